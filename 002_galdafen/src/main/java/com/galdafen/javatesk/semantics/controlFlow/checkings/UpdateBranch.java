@@ -1,0 +1,81 @@
+package com.galdafen.javatesk.semantics.controlFlow.checkings;
+
+import com.galdafen.atp.messages.MessageReceiverAdapter;
+import com.galdafen.java5.Java5EndPositionVisitor;
+import com.galdafen.java5.Java5StartPositionVisitor;
+import com.galdafen.javatesk.SeJava5;
+import com.galdafen.javatesk.semantics.Messages;
+import com.galdafen.javatesk.semantics.controlFlow.events.ReachBlockEvent;
+import com.galdafen.javatesk.semantics.controlFlow.events.ReachBranchEvent;
+import com.galdafen.javatesk.semantics.controlFlow.events.ReachIfStatementEvent;
+import com.galdafen.javatesk.semantics.controlFlow.events.ReachImplementationEvent;
+import com.galdafen.javatesk.semantics.controlFlow.events.ReachPhantomVariableEvent;
+import com.galdafen.javatesk.semantics.controlFlow.events.ReachPreExpressionEvent;
+import com.galdafen.javatesk.semantics.controlFlow.events.ReachSwitchStatementEvent;
+import com.galdafen.javatesk.semantics.controlFlow.events.ReachTautologyStatementEvent;
+import com.galdafen.javatesk.semantics.controlFlow.events.ReachThrownExpressionEvent;
+import com.galdafen.javatesk.semantics.controlFlow.events.ReachTryStatementEvent;
+import com.galdafen.javatesk.semantics.controlFlow.events.ReachUpdateStatementEvent;
+
+import java.io.File;
+
+/**
+ * Reports a branch reached after an update statement on the same path.
+ */
+public class UpdateBranch 
+	extends AbstractPreceedingChecking<SeJava5.SE_UpdateStatement> {
+	
+	public UpdateBranch(MessageReceiverAdapter mbox, File file, Java5StartPositionVisitor startVisitor, Java5EndPositionVisitor endVisitor){
+		super(mbox, file, startVisitor, endVisitor);
+	}
+	
+	@Override	
+	public void raise(ReachImplementationEvent event){		
+	}
+	
+	@Override
+	public void raise(ReachUpdateStatementEvent event){
+		// Only the first update statement reached is kept as the error position.
+		processActiveStatement(event.getNode());
+	}
+	
+	@Override
+	public void raise(ReachBranchEvent event) { 
+		// The error is placed at the recorded update statement, not at the branch that follows it.
+		if (!isKernelStatementRight())
+			mbox.error(file, startVisitor.getStartPosition(activeStatement), 
+					new Messages.BranchAfterUpdate());	
+	}
+	
+	@Override
+	public void raise(ReachBlockEvent event) {
+	}
+
+	@Override
+	public void raise(ReachIfStatementEvent event) {
+	}
+
+	@Override
+	public void raise(ReachSwitchStatementEvent event) {
+	}
+	
+	@Override
+	public void raise(ReachTryStatementEvent event) {
+	}
+	
+	@Override
+	public void raise(ReachTautologyStatementEvent event) {
+	}
+
+	@Override
+	public void raise(ReachThrownExpressionEvent event) {	
+	}
+	
+	@Override
+	public void raise(ReachPreExpressionEvent event) {	
+	}
+	
+	@Override
+	public void raise(ReachPhantomVariableEvent event) {	
+	}
+}

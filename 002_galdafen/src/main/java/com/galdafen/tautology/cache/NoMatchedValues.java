@@ -1,0 +1,8 @@
+package com.galdafen.tautology.cache;
+
+/**
+ * Ошибка, сигнализирующая об отсутствии значений формул
+ * в кэше.
+ */
+public class NoMatchedValues extends Exception {
+}
