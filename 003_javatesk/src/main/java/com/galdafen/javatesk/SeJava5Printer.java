@@ -207,9 +207,7 @@ public class SeJava5Printer extends Java5Printer implements SeJava5.SeJava5Visit
         // Either branch above leaves the text ending in the refined class or the up block; the
         // down and update parts follow only when those fields are set.
         txtif(node.getOptDownBlock(),"down ${optDownBlock}");
-        // Prints the keyword "down" before the update block as well as before the down block, so
-        // both render with the same prefix.
-        txtif(node.getOptUpdateBlock(),"down ${optUpdateBlock}");
+        txtif(node.getOptUpdateBlock(),"update ${optUpdateBlock}");
     }
     
     @Override

@@ -105,6 +105,7 @@ public class JavaArrayType extends Descriptor implements IJavaArrayType {
         cloneMethods.clear();
     }
 
+    @Override
     public byte getKind() {
         return 13;
     }
@@ -130,6 +131,7 @@ public class JavaArrayType extends Descriptor implements IJavaArrayType {
         this.dimension = dimension;
     }
 
+    @Override
     public boolean equals(Object obj) {
         if (!(obj instanceof IJavaArrayType)) {
             return false;
@@ -140,6 +142,7 @@ public class JavaArrayType extends Descriptor implements IJavaArrayType {
         return componentType.equals(array.getComponentType()) && dimension == array.getDimension();
     }
 
+    @Override
     public int hashCode() {
         // Combines the component type hash with the dimension so that it stays consistent with
         // equals, for example the same component type with dimension 1 and dimension 2 differ by
@@ -147,6 +150,7 @@ public class JavaArrayType extends Descriptor implements IJavaArrayType {
         return componentType.hashCode() ^ dimension;
     }
 
+    @Override
     public String toString() {
         String res = componentType.toString();
         // Appends one "[]" per dimension, so int with dimension 2 prints as int[][].

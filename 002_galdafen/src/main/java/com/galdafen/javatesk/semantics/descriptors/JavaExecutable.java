@@ -107,6 +107,7 @@ public abstract class JavaExecutable extends JavaGeneric implements IJavaExecuta
     /**
      * Builds a signature such as "<T>name(int,java.lang.String...)".
      */
+    @Override
     public String toString() {
         String res = "";
         if (typeVars.size() != 0) {

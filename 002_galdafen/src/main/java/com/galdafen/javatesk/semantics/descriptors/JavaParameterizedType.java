@@ -44,6 +44,7 @@ public class JavaParameterizedType extends Descriptor implements IJavaParameteri
 	 *
 	 * @return always returns the descriptor kind of parameterized types.
 	 */
+	@Override
 	public byte getKind() {
 		return 14;
 	}
@@ -141,6 +142,7 @@ public class JavaParameterizedType extends Descriptor implements IJavaParameteri
 	 *
 	 * @return true if this parameterized type and the given one are equal.
 	 */
+	@Override
 	public boolean equals(Object obj) {
 		if (!(obj instanceof IJavaParameterizedType))
 			return false;
@@ -167,6 +169,7 @@ public class JavaParameterizedType extends Descriptor implements IJavaParameteri
 	 * A<X,Y> and A<Y,X> hash alike and only equals tells them apart. A null generic class or null
 	 * argument throws here. The raw flag and the parent are not part of the hash.
 	 */
+	@Override
 	public int hashCode() {
 		int res = genericClass.hashCode();
 		for (IJavaType arg : getActualArguments())
@@ -179,6 +182,7 @@ public class JavaParameterizedType extends Descriptor implements IJavaParameteri
 	 *
 	 * @return string representation for the given parameterized type.
 	 */
+	@Override
 	public String toString() {
 		String res = "";
 		// Without a parent, a class placed directly under the Storage root prints by its simple

@@ -98,6 +98,7 @@ public class JavaTypeWrapper implements IJavaTypeWrapper {
 	 *
 	 * @return string representation of type.
 	 */
+	@Override
 	public String toString() {
 		// Once a string form exists, later setSourceNode calls do not change the output.
 		if (stringForm != null)
@@ -119,6 +120,7 @@ public class JavaTypeWrapper implements IJavaTypeWrapper {
 	 *
 	 * @return copy of type wrapper.
 	 */
+	@Override
 	public Object clone() {
 		// The string form is not copied. The clone prints from its source node, or returns null
 		// when there is none, even if the original had a string form.

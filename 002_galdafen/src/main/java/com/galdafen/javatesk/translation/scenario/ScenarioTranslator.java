@@ -562,7 +562,7 @@ public class ScenarioTranslator extends BaseTranslator<ScenarioDataMiner>
 		else // reference type
 		{
 			// String is immutable, so it is copied by reference; other reference types are cloned.
-			if( av_type instanceof IJavaClass && ((IJavaClass)av_type).getFullName().equals("java.lang.String") )
+			if( av_type instanceof IJavaClass && ((IJavaClass)av_type).getFullName().toString().equals("java.lang.String") )
 				txt_nl( "_lv_action.${.av.identifier};" );
 			else					
 				txt_nl( "(${.av.printedType})_lv_action.${.av.identifier}.clone();" );

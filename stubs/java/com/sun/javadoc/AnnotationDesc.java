@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the legacy javadoc doclet API type of the same name (com.sun.javadoc), which
+ * JDK 13+ no longer ship. Only the members the doclet calls. Implemented by the bridge in
+ * com.sun.tools.javadoc over the jdk.javadoc.doclet API.
+ */
+package com.sun.javadoc;
+
+/** An annotation on a program element, with its explicit element values in source order. */
+public interface AnnotationDesc {
+    AnnotationTypeDoc annotationType();
+    ElementValuePair[] elementValues();
+
+    /** One element = value pair. */
+    public interface ElementValuePair {
+        AnnotationTypeElementDoc element();
+        AnnotationValue value();
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the legacy javadoc doclet API type of the same name (com.sun.javadoc), which
+ * JDK 13+ no longer ship. Only the members the doclet calls. Implemented by the bridge in
+ * com.sun.tools.javadoc over the jdk.javadoc.doclet API.
+ */
+package com.sun.javadoc;
+
+/** A field or enum constant. */
+public interface FieldDoc extends MemberDoc {
+    Type type();
+    /** The constant value as Java source text, or null if not a constant. */
+    String constantValueExpression();
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the legacy javadoc doclet API type of the same name (com.sun.javadoc), which
+ * JDK 13+ no longer ship. Only the members the doclet calls. Implemented by the bridge in
+ * com.sun.tools.javadoc over the jdk.javadoc.doclet API.
+ */
+package com.sun.javadoc;
+
+/** A class type with type arguments. */
+public interface ParameterizedType extends Type {
+    Type[] typeArguments();
+}

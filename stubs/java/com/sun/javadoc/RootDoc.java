@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the legacy javadoc doclet API type of the same name (com.sun.javadoc), which
+ * JDK 13+ no longer ship. Only the members the doclet calls. Implemented by the bridge in
+ * com.sun.tools.javadoc over the jdk.javadoc.doclet API.
+ */
+package com.sun.javadoc;
+
+/** The whole run: the included classes and packages, and the options. */
+public interface RootDoc extends Doc, DocErrorReporter {
+    String[][] options();
+    ClassDoc[] classes();
+    PackageDoc[] specifiedPackages();
+    PackageDoc packageNamed(String name);
+}

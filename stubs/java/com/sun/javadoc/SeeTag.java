@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the legacy javadoc doclet API type of the same name (com.sun.javadoc), which
+ * JDK 13+ no longer ship. Only the members the doclet calls. Implemented by the bridge in
+ * com.sun.tools.javadoc over the jdk.javadoc.doclet API.
+ */
+package com.sun.javadoc;
+
+/** An @see tag or a {@link} inline tag. */
+public interface SeeTag extends Tag {
+    String label();
+    /** The reference as written, e.g. "Foo#bar(int)". */
+    String referencedClassName();
+    ClassDoc referencedClass();
+    MemberDoc referencedMember();
+    PackageDoc referencedPackage();
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the legacy javadoc doclet API type of the same name (com.sun.javadoc), which
+ * JDK 13+ no longer ship. Only the members the doclet calls. Implemented by the bridge in
+ * com.sun.tools.javadoc over the jdk.javadoc.doclet API.
+ */
+package com.sun.javadoc;
+
+/** A comment part: text, an inline tag or a block tag. */
+public interface Tag {
+    /** "Text" for plain text, else the tag name with its at sign, e.g. "@param". */
+    String name();
+    String text();
+    Tag[] inlineTags();
+}
