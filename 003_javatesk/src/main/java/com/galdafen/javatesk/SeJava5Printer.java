@@ -199,13 +199,12 @@ public class SeJava5Printer extends Java5Printer implements SeJava5.SeJava5Visit
         // A refined class and an up block are alternatives here: when the class is present the up
         // block is not printed, even if the node also carries one.
         if(node.getOptRefinedClass() != null){
-            txt("${optRefinedClass}");
+            txt("${optRefinedClass} ");
         }
         else{
             txt("up ${optUpBlock}");
         }
-        // Either branch above leaves the text ending in the refined class or the up block; the
-        // down and update parts follow only when those fields are set.
+        // The down and update parts follow only when those fields are set.
         txtif(node.getOptDownBlock(),"down ${optDownBlock}");
         txtif(node.getOptUpdateBlock(),"update ${optUpdateBlock}");
     }

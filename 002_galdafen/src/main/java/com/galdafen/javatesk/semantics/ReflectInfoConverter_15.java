@@ -124,7 +124,9 @@ public class ReflectInfoConverter_15 extends ReflectInfoConverter {
 			currentTypeVariable = var;
 			
 			Type[] bounds = v.getBounds();
-			for (int j = 0; j < bounds.length; j++) {
+			// A bound still being added (this class reached again while converting it) is left
+			// to convertTypeVariable.
+			for (int j = 0; j < bounds.length && j < var.upperBoundsCount(); j++) {
 				try {
 					// A bound that cannot be converted is skipped and its wrapper keeps no type;
 					// the remaining bounds are still converted.
@@ -481,6 +483,8 @@ public class ReflectInfoConverter_15 extends ReflectInfoConverter {
 				// ignore
 			} catch (UnsatisfiedLinkError e) {
 				// ignore
+			} catch (java.lang.reflect.InaccessibleObjectException e) {
+				// a non-public field of a module that is not open: no constant for the sources
 			}
 
 		return field;

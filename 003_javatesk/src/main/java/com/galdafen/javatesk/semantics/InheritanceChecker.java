@@ -37,6 +37,9 @@ public class InheritanceChecker extends TypeResolveWalker {
 			// it again in that state means a supertype chain led back to it, so the cycle is
 			// reported and checking stops.
 			if (state.compareTo(CheckingProgress.INHERITANCE_CHECKING) == 0) {
+				// A library class is reached again through the bounds of its own type variables
+				// while the reflect converter is converting it: that is no cycle.
+				if (cls.getCompilationUnit() == null) return;
 				classLoader.getMessageBox().error(cls.getCompilationUnit().getFile(), cls.getPosition(), new Messages.CyclicInheritance(cls));
 				throw new FatalErrorException(1);
 			}

@@ -173,7 +173,9 @@ public class JavaClass extends JavaGeneric implements IJavaClass {
                             targets.add(Byte.valueOf((byte) 8));
                             break;
                         default:
-                            throw new IllegalArgumentException("Invalid annotation target kind");
+                            // Kinds added after Java 5 (TYPE_USE, MODULE, ...) have no
+                            // number here and are left out.
+                            break;
                         }
                     }
                 }

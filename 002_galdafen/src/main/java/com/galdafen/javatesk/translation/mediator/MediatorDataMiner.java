@@ -278,7 +278,9 @@ public class MediatorDataMiner extends BaseMediatorDataMiner {
 		__hasPlainThrowsOutsideUpdate = false;
 		__hasTrackedManualThrowsInImplementation = false;
 		
+		tr_cont.enterMediatorMethod();
 		super.visitSE_MediatorMethodDeclaration(node);	
+		tr_cont.leaveMediatorMethod();
 		
 		if (has_throws_clause) {
 			trackManualThrows--;
