@@ -128,7 +128,7 @@ public class MediatorTranslator extends BaseMediatorTranslator<MediatorDataMiner
 		// 3 inherited and 2 declared, elements 0..2 go to super and elements 0..1 are compared
 		// against this class's fields.
 		if (inheritedImplFieldCount > 0) {
-			txtAsIs("super._ts_CompareImplementationLinks");
+			txtAsIs("super._ts_compareImplementationFields");
 			indent();
 			txtAsIs("( new Object[]");
 			listcol(
