@@ -217,10 +217,6 @@ tokens {
 		this.mbox = mbox;
 	}
 
-	public MessageReceiverAdapter getMessageBox() {
-		return mbox;
-	}
-
 	/**
 	 * The file that lexical errors name.
 	 */
@@ -228,15 +224,11 @@ tokens {
 		this.file = file;
 	}
 
-	public File getFile() {
-		return file;
-	}
-
 	/**
 	 * Makes the word a keyword with the given token type (used for the SE keywords).
 	 */
 	public void addLiteral(String word, int type) {
-		literals.put(new ANTLRHashString(word, this), new Integer(type));
+		literals.put(new ANTLRHashString(word, this), Integer.valueOf(type));
 	}
 
 	/**

@@ -228,7 +228,7 @@ public class SeJava5Printer extends Java5Printer implements SeJava5.SeJava5Visit
         nl();
         list(node.getOptAnnotationList());
         txt("implementation ${type} ");
-        list(node.getDeclaratorList());
+        list(node.getDeclaratorList(), ", ");
         txt(";");
         nl();
     }
@@ -418,6 +418,8 @@ public void visitSE_ScenarioMethodDeclaration(SeJava5.SE_ScenarioMethodDeclarati
         nl();
         txt("state ${type} ");
         list(node.getDeclaratorList(), ", ");
+        txt(";");
+        nl();
     }
 
     @Override
