@@ -87,6 +87,14 @@ public class SeJava5ParserTest {
     }
 
     @Test
+    public void misplacedConstructIsReportedByTheContextCheck() {
+        parse(new StringReader("mediator class M {\n  invariant I() { return true; }\n}\n"), true, 5);
+        assertEquals(messages.toString(), 1, messages.size());
+        assertTrue(messages.get(0).getContent() instanceof Messages.OnlyInSpecificationClass);
+        assertEquals(2, ((Position) messages.get(0).getStart()).getLine());
+    }
+
+    @Test
     public void lexicalErrorIsReported() {
         assertNull(parse(new StringReader("class A {\n  char c = 'ab';\n}\n"), false, 5));
         assertEquals(1, messages.size());
