@@ -7,7 +7,9 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.tools.DocumentationTool;
 import javax.tools.StandardJavaFileManager;
@@ -16,13 +18,14 @@ import javax.tools.ToolProvider;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.galdafen.javatesk.SEJavacMain;
 import com.sun.tools.javadoc.BridgeDoclet;
 
 import telrario.lang.ModelObject;
 
 /**
- * Runs javadoc with the bridge and the doclet on translated-shaped sources (a specification, a
- * mediator, a scenario and an internal helper) and reads the pages.
+ * Translates examples/account with the compiler (-t), runs javadoc with the bridge doclet on the
+ * generated Java and the example's implementation classes, as the README does, and reads the pages.
  */
 public class DocletTest {
 
@@ -30,15 +33,25 @@ public class DocletTest {
 
     @BeforeClass
     public static void document() throws Exception {
-        out = Files.createTempDirectory("doclet").toFile();
-        File src = new File(DocletTest.class.getResource("/doclet/bank/Account.java").toURI()).getParentFile();
-        // the runtime library: the annotations and base types the sources name
+        File tmp = Files.createTempDirectory("doclet").toFile();
+        File gen = new File(tmp, "gen");
+        out = new File(tmp, "doc");
+        // the runtime library: the annotations and base types the generated code names
         String runtime = new File(ModelObject.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+        List<String> args = new ArrayList<String>(Arrays.asList("-t", "-d", gen.getPath(), "-classpath", runtime));
+        List<File> sources = new ArrayList<File>();
+        for (File f : new File("examples/account").listFiles()) {
+            args.add(f.getPath());
+            if (f.getName().endsWith(".java")) {
+                sources.add(f);
+            }
+        }
+        SEJavacMain.parseOptionsAndCreateCompiler(args.toArray(new String[args.size()])).compile();
+        sources.addAll(Arrays.asList(new File(gen, "account").listFiles()));
         DocumentationTool tool = ToolProvider.getSystemDocumentationTool();
         StandardJavaFileManager fm = tool.getStandardFileManager(null, null, null);
         Boolean ok = tool.getTask(null, fm, null, BridgeDoclet.class,
-            Arrays.asList("-d", out.getPath(), "-classpath", runtime),
-            fm.getJavaFileObjects(src.listFiles())).call();
+            Arrays.asList("-d", out.getPath(), "-classpath", runtime), fm.getJavaFileObjects(sources.toArray(new File[0]))).call();
         assertTrue(ok);
     }
 
@@ -47,31 +60,42 @@ public class DocletTest {
     }
 
     @Test
-    public void writesThePagesWithTheSourceNames() throws IOException {
-        for (String p : new String[] { "index.html", "overview-tree.html", "allclasses-frame.html",
-                "bank/package-summary.html", "bank/package-frame.html", "bank/package-tree.html" }) {
+    public void writesThePagesWithTheSejNames() throws IOException {
+        for (String p : new String[] { "index.html", "overview-tree.html", "allclasses-frame.html", "index-all.html",
+                "account/package-summary.html", "account/package-frame.html", "account/package-tree.html" }) {
             assertTrue(p, new File(out, p).isFile());
         }
-        String spec = page("bank/Account.html");
-        assertTrue(spec.contains("specification class <strong>Account</strong>"));
-        assertTrue(spec.contains("prime invariant"));
-        assertTrue(spec.contains("<h3>notNegative</h3>"));
-        assertTrue(spec.contains("specification int"));
-        String mediator = page("bank/AccountMediator.html");
-        assertTrue(mediator.contains("mediator class"));
-        assertTrue(mediator.contains("<strong>deposit</strong>(int sum)"));
-        assertFalse(mediator.contains("<strong>_ts_implementation_deposit"));
-        assertTrue(page("bank/AccountScenario.html").contains("<strong>depositOne</strong>()"));
-        String summary = page("bank/package-summary.html");
+        String spec = page("account/AccountSpecification.html");
+        assertTrue(spec.contains("specification class <strong>AccountSpecification</strong>"));
+        assertTrue(spec.contains("invariant  <strong>NonNegativeBalance</strong>()"));
+        assertTrue(spec.contains("specification void <strong>deposit</strong>(int amount)"));
+        assertTrue(spec.contains("specification boolean <strong>withdraw</strong>(int amount)"));
+        String mediator = page("account/AccountMediator.html");
+        assertTrue(mediator.contains("mediator class <strong>AccountMediator</strong>"));
+        assertTrue(mediator.contains("mediator void <strong>deposit</strong>(int amount)"));
+        assertTrue(mediator.contains("<h3>update</h3>"));
+        String scenario = page("account/AccountScenario.html");
+        assertTrue(scenario.contains("scenario class <strong>AccountScenario</strong>"));
+        assertTrue(scenario.contains("scenario  <strong>deposits</strong>()"));
+        assertTrue(scenario.contains("scenario  <strong>withdrawals</strong>()"));
+        assertTrue(page("account/FaultyAccountScenario.html").contains("scenario class <strong>FaultyAccountScenario</strong>"));
+        for (String p : new String[] { "account/AccountSpecification.html", "account/AccountMediator.html",
+                "account/AccountScenario.html" }) {
+            assertFalse(p, page(p).contains(">_ts_"));
+        }
+        String summary = page("account/package-summary.html");
         assertTrue(summary.contains("Specification Class Summary"));
         assertTrue(summary.contains("Mediator Class Summary"));
         assertTrue(summary.contains("Scenario Class Summary"));
     }
 
     @Test
-    public void leavesOutInternalClasses() throws IOException {
-        assertFalse(new File(out, "bank/Helper.html").exists());
-        assertFalse(page("allclasses-frame.html").contains("Helper"));
-        assertFalse(page("overview-tree.html").contains("Helper"));
+    public void leavesOutInternalClassesAndMembers() throws IOException {
+        assertFalse(new File(out, "account/AccountSpecification.ClassModel.html").exists());
+        for (String p : new String[] { "allclasses-frame.html", "overview-tree.html", "account/package-frame.html",
+                "account/package-use.html", "index-all.html" }) {
+            assertFalse(p, page(p).contains("ClassModel"));
+        }
+        assertFalse(page("index-all.html").contains("_ts_checkInvariants"));
     }
 }

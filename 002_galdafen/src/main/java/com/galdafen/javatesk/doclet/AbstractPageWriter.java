@@ -473,7 +473,9 @@ public abstract class AbstractPageWriter extends AbstractXhtmlWriter {
 
     /** A link for an @see or {@link} tag; the plain label if the target has no page. */
     private String seeTagToString(SeeTag tag, boolean code) {
-        String label = tag.label().length() > 0 ? tag.label() : tag.referencedClassName().replace('#', '.');
+        String ref = tag.referencedClassName();
+        String label = tag.label().length() > 0 ? tag.label()
+            : ref.startsWith("#") ? ref.substring(1) : ref.replace('#', '.');
         if (code) {
             label = open("code") + label + close("code");
         }

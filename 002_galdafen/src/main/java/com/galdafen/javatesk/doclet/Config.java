@@ -3,6 +3,7 @@ package com.galdafen.javatesk.doclet;
 import com.sun.javadoc.AnnotationDesc;
 import com.sun.javadoc.ClassDoc;
 import com.sun.javadoc.PackageDoc;
+import com.sun.javadoc.ProgramElementDoc;
 import com.sun.javadoc.RootDoc;
 import com.sun.tools.doclets.internal.toolkit.Configuration;
 import com.sun.tools.doclets.internal.toolkit.util.ClassDocCatalog;
@@ -165,7 +166,7 @@ public class Config extends Configuration {
             : createtree ? "overview-tree" + ext : "allclasses-noframe" + ext;
         classDocCatalog = new ClassDocCatalog(root.classes());
         classTree = new ClassTree(root.classes(), this);
-        classUseMapper = new ClassUseMapper(root, classTree);
+        classUseMapper = new ClassUseMapper(this, classTree);
         indexBuilder = new IndexBuilder(this, nodeprecated);
         metakeywords = new MetaKeywords();
     }
@@ -204,18 +205,19 @@ public class Config extends Configuration {
     }
 
     /**
-     * Whether the class gets a page: not for annotation types (ClassSummary needs a superclass),
-     * classes marked JTSInternal, nor under -nodeprecated for a deprecated class or package.
+     * Whether the class gets a page, or the member an entry: not for annotation types
+     * (ClassSummary needs a superclass), classes and members marked JTSInternal, nor under
+     * -nodeprecated for a deprecated one or one in a deprecated package.
      */
-    public boolean isGeneratedDoc(ClassDoc cd) {
-        if (cd.isAnnotationType()) {
+    public boolean isGeneratedDoc(ProgramElementDoc doc) {
+        if (doc instanceof ClassDoc && ((ClassDoc) doc).isAnnotationType()) {
             return false;
         }
-        for (AnnotationDesc a : cd.annotations()) {
+        for (AnnotationDesc a : doc.annotations()) {
             if (a.annotationType().qualifiedName().equals(sejNames.get("JTSInternal"))) {
                 return false;
             }
         }
-        return !nodeprecated || !(Util.isDeprecated(cd) || Util.isDeprecated(cd.containingPackage()));
+        return !nodeprecated || !(Util.isDeprecated(doc) || Util.isDeprecated(doc.containingPackage()));
     }
 }

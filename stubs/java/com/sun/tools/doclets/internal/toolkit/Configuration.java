@@ -5,8 +5,8 @@
  */
 package com.sun.tools.doclets.internal.toolkit;
 
-import com.sun.javadoc.ClassDoc;
 import com.sun.javadoc.PackageDoc;
+import com.sun.javadoc.ProgramElementDoc;
 import com.sun.javadoc.RootDoc;
 import com.sun.tools.doclets.internal.toolkit.util.ClassDocCatalog;
 import com.sun.tools.doclets.internal.toolkit.util.MetaKeywords;
@@ -43,6 +43,6 @@ public abstract class Configuration {
     /** Whether names in this package are shown unqualified (-noqualifier). */
     public abstract boolean shouldExcludeQualifier(String pkgName);
 
-    /** Whether a page or list entry is written for this class. */
-    public abstract boolean isGeneratedDoc(ClassDoc cd);
+    /** Whether a page, list, use or index entry is written for this class or member. */
+    public abstract boolean isGeneratedDoc(ProgramElementDoc doc);
 }

@@ -12,8 +12,8 @@ import com.sun.javadoc.FieldDoc;
 import com.sun.javadoc.MethodDoc;
 import com.sun.javadoc.Parameter;
 import com.sun.javadoc.ParameterizedType;
-import com.sun.javadoc.RootDoc;
 import com.sun.javadoc.Type;
+import com.sun.tools.doclets.internal.toolkit.Configuration;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,30 +21,42 @@ import java.util.Set;
 import java.util.TreeSet;
 
 /**
- * Which classes use which: a class uses the types of its superclass, interfaces, fields, and
- * of the parameters, results and exceptions of its methods and constructors (type arguments
- * included).
+ * Which classes use which, among the classes and members the configuration generates: a class
+ * uses the types of its superclass, interfaces, fields, and of the parameters, results and
+ * exceptions of its methods and constructors (type arguments included).
  */
 public class ClassUseMapper {
 
     /** Qualified class name to the Set of ClassDocs that use that class. */
     public final Map classToClass = new HashMap<String, Set<ClassDoc>>();
 
-    public ClassUseMapper(RootDoc root, ClassTree classtree) {
-        for (ClassDoc cd : root.classes()) {
+    private final Configuration conf;
+
+    public ClassUseMapper(Configuration conf, ClassTree classtree) {
+        this.conf = conf;
+        for (ClassDoc cd : conf.root.classes()) {
+            if (!conf.isGeneratedDoc(cd)) {
+                continue;
+            }
             use(cd, cd.superclassType());
             for (Type t : cd.interfaceTypes()) {
                 use(cd, t);
             }
             for (FieldDoc f : cd.fields()) {
-                use(cd, f.type());
+                if (conf.isGeneratedDoc(f)) {
+                    use(cd, f.type());
+                }
             }
             for (MethodDoc m : cd.methods()) {
-                use(cd, m.returnType());
-                useExecutable(cd, m);
+                if (conf.isGeneratedDoc(m)) {
+                    use(cd, m.returnType());
+                    useExecutable(cd, m);
+                }
             }
             for (ConstructorDoc c : cd.constructors()) {
-                useExecutable(cd, c);
+                if (conf.isGeneratedDoc(c)) {
+                    useExecutable(cd, c);
+                }
             }
         }
     }
@@ -70,7 +82,7 @@ public class ClassUseMapper {
             }
         }
         ClassDoc used = type.asTypeVariable() == null ? type.asClassDoc() : null;
-        if (used == null || used == user) {
+        if (used == null || used == user || !conf.isGeneratedDoc(used)) {
             return;
         }
         Set<ClassDoc> users = (Set<ClassDoc>) classToClass.get(used.qualifiedName());

@@ -8,6 +8,7 @@ package com.sun.tools.doclets.internal.toolkit.util;
 import com.sun.javadoc.ClassDoc;
 import com.sun.javadoc.Doc;
 import com.sun.javadoc.PackageDoc;
+import com.sun.javadoc.ProgramElementDoc;
 import com.sun.javadoc.RootDoc;
 import com.sun.tools.doclets.internal.toolkit.Configuration;
 
@@ -19,8 +20,8 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * The index: packages, the classes the configuration generates and their fields, methods and
- * constructors, grouped by the upper case of their first letter.
+ * The index: packages, the classes the configuration generates and those of their fields,
+ * methods and constructors it generates, grouped by the upper case of their first letter.
  */
 public class IndexBuilder {
 
@@ -38,9 +39,9 @@ public class IndexBuilder {
                 continue;
             }
             add(cd);
-            addAll(cd.fields(), noDeprecated);
-            addAll(cd.methods(), noDeprecated);
-            addAll(cd.constructors(), noDeprecated);
+            addAll(cd.fields(), conf);
+            addAll(cd.methods(), conf);
+            addAll(cd.constructors(), conf);
         }
         Comparator<Doc> order = new Comparator<Doc>() {
             public int compare(Doc a, Doc b) {
@@ -53,9 +54,9 @@ public class IndexBuilder {
         }
     }
 
-    private void addAll(Doc[] docs, boolean noDeprecated) {
-        for (Doc d : docs) {
-            if (!(noDeprecated && Util.isDeprecated(d))) {
+    private void addAll(ProgramElementDoc[] docs, Configuration conf) {
+        for (ProgramElementDoc d : docs) {
+            if (conf.isGeneratedDoc(d)) {
                 add(d);
             }
         }
