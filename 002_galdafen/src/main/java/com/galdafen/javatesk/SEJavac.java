@@ -56,7 +56,7 @@ import org.apache.tools.ant.util.SourceFileScanner;
 /**
  * Ant task that checks .sej and .java sources, translates the checked units to Java and then
  * compiles the generated Java with a plain Javac task. Checking state lives in static registries,
- * so one build should run at a time and reset() should be called between builds.
+ * so one build should run at a time; each compile starts with reset().
  */
 public class SEJavac extends Javac {
 	private String compiler;
@@ -258,6 +258,9 @@ public class SEJavac extends Javac {
 		}
 
 		compile();
+		if (!lastSuccessful && getFailonerror()) {
+			throw new BuildException("Compile failed; see the compiler error output for details.", getLocation());
+		}
 	}
 
 	/**
@@ -373,8 +376,9 @@ public class SEJavac extends Javac {
 		}
 		catch (Messages.ParserMessage pm) {
 			mbox.error(pm);
-			// A parser message ends the build quietly: it is reported along with statistics
-			// instead of being rethrown.
+			lastSuccessful = false;
+			// A parser message ends the build: it is reported along with statistics instead of
+			// being rethrown.
 			mbox.put(new Message.Statistics(smbox));
 		}
 	}
@@ -391,6 +395,9 @@ public class SEJavac extends Javac {
 	 * @exception BuildException if an error occurs.
 	 */
 	public void compile(IInputStreamProvider inputStreamProvider) throws BuildException, Messages.ParserMessage {
+		// Units and flags of an earlier compile in this JVM are dropped; the source level is set again.
+		reset();
+		setSource(getSource());
 		if (getClasspath() == null) {
 			// Without a classpath, the CLASSPATH value exposed as a system property is used. If
 			// that is empty or absent, "." is used.

@@ -170,7 +170,7 @@ public class InterfaceChecker extends TypeResolveWalker {
 			// The offending exception is kept in a static field only so notifyOverrideError can
 			// build its message; it is cleared once a class is done.
 			violationException = null;
-			SEJavac.fireEvent(new ClassCheckEvent(cls, ClassCheckEvent.Status.BODYCHECKING_COMPLETE));
+			SEJavac.fireEvent(new ClassCheckEvent(cls, ClassCheckEvent.Status.INTERFACE_COMPLETE));
 		} finally {
 			Storage.popCurrentCompilationUnit();
 		}
