@@ -2,304 +2,208 @@ package telrario.lang;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
-import telrario.lang.annotation.MediatorClass;
-import telrario.lang.annotation.MethodSpecification;
-import telrario.lang.annotation.ScenarioClass;
-import telrario.lang.annotation.ScenarioMethod;
-import telrario.lang.annotation.SpecificationClass;
-import telrario.lang.coverage.OperationMap;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.rules.TemporaryFolder;
+
+import com.galdafen.javatesk.SEJavac;
+import com.galdafen.javatesk.SEJavacMain;
+
 import telrario.lang.coverage.SEOperationInfo;
-import telrario.lang.synchronization.Test;
-import telrario.lang.synchronization.TestManager;
-import telrario.tracer.ValueKind;
-import telrario.util.Utils;
+import telrario.tracer.Tracer;
 
 /**
- * Runs, through the runner, a scenario, a specification and a mediator written in the shape the
- * translator generates, over an implementation whose add(2) is wrong.
+ * Compiles the account example and the rule scenarios of /rules with the compiler in-process, as
+ * jtsc does, and runs the scenarios through the runner {@code Test.run}. The runtime finds
+ * translated classes by name, so the runtime and the compiled classes are loaded together, in a
+ * class loader of their own.
  */
 public class ScenarioRunTest {
 
-	/** The implementation under test: add(2) adds 3. */
-	public static class Counter {
-		int value;
+	@ClassRule
+	public static TemporaryFolder tmp = new TemporaryFolder();
 
-		public int add(int d) {
-			value += d == 2 ? 3 : d;
-			return value;
+	private static File dir;
+	private static ClassLoader loader;
+
+	/** What the last run printed on standard output and standard error. */
+	private static String printed;
+
+	@BeforeClass
+	public static void compile() throws Exception {
+		dir = tmp.getRoot();
+		File classes = new File(dir, "cls");
+		String runtime = new File(ModelObject.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+		List<String> args = new ArrayList<String>(Arrays.asList("-d", new File(dir, "gen").getPath(),
+				"-dd", classes.getPath(), "-classpath", runtime));
+		for (File d : new File[] {new File("examples/account"), new File(ScenarioRunTest.class.getResource("/rules").toURI())})
+			for (File f : d.listFiles())
+				args.add(f.getPath());
+		SEJavac.reset();
+		try {
+			SEJavacMain.parseOptionsAndCreateCompiler(args.toArray(new String[args.size()])).compile();
+		} finally {
+			SEJavac.reset();
+		}
+		loader = new URLClassLoader(new URL[] {classes.toURI().toURL(), new File(runtime).toURI().toURL()},
+				ClassLoader.getPlatformClassLoader());
+	}
+
+	/** Calls the method of the class in the scenario's class loader; the exception it throws is thrown. */
+	private static Object call(String cls, Object target, String method, Class<?>[] types, Object... args) throws Throwable {
+		try {
+			return loader.loadClass(cls).getMethod(method, types).invoke(target, args);
+		} catch (InvocationTargetException e) {
+			throw e.getCause();
 		}
 	}
 
-	/** specification: int add(int d) pre { d >= 0 } post { add == pre value + d && value == add } */
-	@SpecificationClass
-	public static class CounterSpec extends ModelObject {
-		private static ClassModel _ts_classModel = new ClassModel();
-		protected static int _ts_classLevel = 0;
-		protected static OperationMap _ts_specificationOperations;
-		static {
-			_ts_initSpecificationOperations();
+	/** Runs the scenario with the runner, checks its exit code and returns its trace without test ids. */
+	private static String run(int exitCode, String format, String scenario) throws Throwable {
+		File trace = new File(dir, scenario + "." + format);
+		PrintStream out = System.out, err = System.err;
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		PrintStream capture = new PrintStream(bytes, true, "UTF-8");
+		System.setOut(capture);
+		System.setErr(capture);
+		try {
+			String[] args = {"-" + format, "-o", trace.getPath(), scenario};
+			assertEquals(exitCode, call("telrario.lang.synchronization.Test", null, "run", new Class<?>[] {String[].class}, (Object) args));
+		} finally {
+			System.setOut(out);
+			System.setErr(err);
 		}
-		public int value;
+		printed = bytes.toString("UTF-8");
+		// the test ids go up from run to run
+		return new String(Files.readAllBytes(trace.toPath()), StandardCharsets.UTF_8).replaceAll(" trace=\"\\d+\"", "");
+	}
 
-		protected static ModelClass _ts_getClassModel() {
-			return _ts_classModel;
-		}
-
-		protected static void _ts_setClassModel(ClassModel m) {
-			_ts_classModel = m;
-		}
-
-		protected static void _ts_initSpecificationOperations() {
-			_ts_specificationOperations = new OperationMap();
-			SEOperationInfo op = new SEOperationInfo(_ts_classLevel, "int telrario.lang.ScenarioRunTest$CounterSpec.add(int):d", null);
-			_ts_specificationOperations.put("int telrario.lang.ScenarioRunTest$CounterSpec.add(int)", op);
-			op.addFormula(0, "d >= 0");
-			op.addBranch(0, "Add");
-		}
-
-		@MethodSpecification
-		public int add(int d) {
-			return _ts_register_add(ModelEventProperties.Empty, d);
-		}
-
-		public int _ts_register_add(ModelEventProperties props, int d) {
-			ModelEvent e = new ModelCall(this, _ts_specificationOperations.get("int telrario.lang.ScenarioRunTest$CounterSpec.add(int)"), new Object[] {d});
-			TestManager.getRegistrar().registerModelEvent(e, props);
-			if (e.getException() instanceof RuntimeException)
-				throw (RuntimeException) e.getException();
-			return Utils.toInteger(e.getResult());
-		}
-
-		protected boolean _ts_oracle_add(int d) {
-			TestManager r = TestManager.getRegistrar();
-			ExecContext context = ExecContext.None;
-			r.oraclePreconditionEnter(_ts_classLevel);
-			boolean verdict = true;
-			try {
-				boolean pre = true;
-				context = ExecContext.PreCondition;
-				pre = r.formulaValue(0, d >= 0);
-				r.oraclePreconditionExit(pre);
-				if (!pre) {
-					r.preconditionViolation(false);
-					return false;
-				}
-				r.oraclePostconditionEnter(_ts_classLevel);
-				int result = 0;
-				context = ExecContext.PostCondition;
-				int preValue = value;
-				r.branchExecution("Add", null);
-				r.invokeEventImplementation();
-				if (r.getCurrentEvent().getException() == null)
-					result = Utils.toInteger(r.getCurrentEvent().getResult());
-				r.checkInvariants(_ts_classLevel);
-				verdict = result == preValue + d && value == result;
-				if (!verdict) {
-					r.postconditionViolation(_ts_classLevel, false);
-					return false;
-				}
-				return true;
-			} catch (TestException error) {
-				throw error;
-			} catch (Throwable error) {
-				throw new RuntimeSpecificationMethodException(this, "int CounterSpec.add( int )", "Exception in " + context, error);
-			} finally {
-				r.oraclePostconditionExit();
-			}
-		}
-
-		protected int _ts_implementation_add(int d) {
-			throw new ImplicitMethodCallException(this, "int CounterSpec.add( int )");
-		}
-
-		public static class ClassModel extends ModelClass {
-			public ClassModel() {
-			}
-
-			protected ClassModel(String name, String manager) {
-				super(name, manager);
-			}
+	/** Each text occurs in the trace, after the one before it. */
+	private static void assertInOrder(String trace, String... texts) {
+		int at = 0;
+		for (String t : texts) {
+			int i = trace.indexOf(t, at);
+			assertTrue("missing after " + at + ": " + t + "\n" + trace, i >= 0);
+			at = i + t.length();
 		}
 	}
 
-	@MediatorClass
-	public static class CounterMediator extends CounterSpec implements MediatorInterface {
-		public Counter target;
-		protected static MediatorSet _ts_mediatorSet;
-		static {
-			ClassModel model = new ClassModel();
-			if (_ts_getClassModel() == null || _ts_getClassModel()._ts_getStaticUpdateManager() == null)
-				_ts_setClassModel(model);
-			_ts_mediatorSet = new MediatorSet(model, null);
-			TestManager.addImplOperations("int telrario.lang.ScenarioRunTest$Counter.add(int):d");
-		}
-
-		protected CounterMediator(DummyClass d1, DummyClass d2, Counter target) {
-			this.target = target;
-		}
-
-		@Override
-		public boolean _ts_compareImplementationFields(Object[] fields) {
-			return fields.length == 1 && target == fields[0];
-		}
-
-		public static CounterMediator _ts_create_CounterMediator(Counter target) {
-			CounterMediator result = new CounterMediator(DummyClass.dummyObject(), DummyClass.dummyObject(), target);
-			ModelObject old = _ts_mediatorSet.add(result, new Object[] {target});
-			if (old != null)
-				result = (CounterMediator) old;
-			else
-				result._ts_mapStateUp();
-			return result;
-		}
-
-		@Override
-		protected int _ts_implementation_add(int d) {
-			TestManager r = TestManager.getRegistrar();
-			try {
-				return ((Integer) r.implMethod("int telrario.lang.ScenarioRunTest$Counter.add(int)", target, new Object[] {d})).intValue();
-			} catch (TestException error) {
-				throw error;
-			} catch (Throwable error) {
-				throw new UnexpectedImplementationException(this, "int add( int )", error);
-			}
-		}
-
-		@Override
-		public void _ts_mapStateUp() {
-			value = target.value;
-		}
-
-		public static class ClassModel extends CounterSpec.ClassModel implements MediatorInterface {
-			public ClassModel() {
-				super(CounterMediator.class.getName(), null);
-			}
-		}
-	}
-
-	/** scenario: add(d) for d = 1..3; the state is the counter's value */
-	@ScenarioClass
-	public static class CounterScenario extends TestingModel {
-		CounterSpec counter = CounterMediator._ts_create_CounterMediator(new Counter());
-
-		@Override
-		public AbstractAction _ts_initialize() {
-			return new AbstractAction_add();
-		}
-
-		@Override
-		protected int _ts_getMaxMethodNumber() {
-			return 0;
-		}
-
-		@Override
-		protected void _ts_executeDeclared(AbstractAction action) {
-			if (action.method() == 0)
-				_ts_partialExecute_add(action);
-			else
-				super._ts_executeDeclared(action);
-		}
-
-		@Override
-		protected String _ts_getScenMethodName(int n) {
-			return n == 0 ? "add" : super._ts_getScenMethodName(n);
-		}
-
-		protected class AbstractAction_add extends AbstractAction {
-			int d = 0;
-			int next_d = 0;
-
-			public AbstractAction_add() {
-				super(0, 1, 0);
-			}
-
-			public AbstractAction_add(AbstractAction_add r) {
-				super(r);
-				d = r.d;
-				next_d = r.next_d;
-			}
-
-			@Override
-			public Object clone() {
-				return new AbstractAction_add(this);
-			}
-		}
-
-		@ScenarioMethod(jtsName = "add")
-		protected void _ts_partialExecute_add(AbstractAction parameter) {
-			TestManager r = TestManager.getRegistrar();
-			r.scenarioMethodEnter(this, "add", parameter);
-			AbstractAction_add a = (AbstractAction_add) parameter;
-			AbstractAction.IterationFlags flags = new AbstractAction.IterationFlags(a);
-			try {
-				label: {
-					flags.setUsage(0);
-					if (!a.isIterationInitialized(0)) {
-						int tmp = 1;
-						a.d = tmp;
-						if (!(a.d <= 3))
-							break label;
-						tmp = a.d;
-						a.d++;
-						if (!(a.d <= 3))
-							flags.setLast(0, true);
-						else {
-							flags.setLast(0, false);
-							a.next_d = a.d;
-						}
-						a.d = tmp;
-					} else if (a.isIterationMove(0)) {
-						a.d = a.next_d;
-						int tmp = a.d;
-						a.d++;
-						if (!(a.d <= 3))
-							flags.setLast(0, true);
-						else {
-							flags.setLast(0, false);
-							a.next_d = a.d;
-						}
-						a.d = tmp;
-					}
-					r.registerIterationVariableValue(ValueKind.ITERATION_VARIABLE, "int", "d", true, a.d);
-					counter.add(a.d);
-				}
-			} catch (TestException error) {
-				throw error;
-			} catch (Throwable error) {
-				throw new RuntimeScenarioMethodException(this, "add", error);
-			} finally {
-				a.retrieveFlags(flags);
-				r.scenarioMethodExit();
-			}
-		}
-
-		@Override
-		public Object _ts_state() {
-			return counter.value;
-		}
+	private static int count(String trace, String text) {
+		return trace.split(java.util.regex.Pattern.quote(text), -1).length - 1;
 	}
 
 	@org.junit.Test
-	public void runsScenarioAndTracesVerdicts() throws Exception {
-		File trace = File.createTempFile("trace", ".xml");
-		trace.deleteOnExit();
-		assertEquals(1, Test.run("-o", trace.getPath(), CounterScenario.class.getName()));
-		String xml = new String(Files.readAllBytes(trace.toPath()), StandardCharsets.UTF_8);
-		assertTrue(xml, xml.startsWith("<trace version=\"2.3\">"));
-		assertTrue(xml, xml.contains("<scenario_start trace="));
-		assertTrue(xml, xml.contains("signature=\"int telrario.lang.ScenarioRunTest.CounterSpec.add( int )\""));
-		// d = 1, 2, 3: three oracles, each with its coverage branch; the wrong add(2) fails its postcondition
-		assertEquals(3, xml.split("<oracle_end ").length - 1);
-		assertEquals(3, xml.split("<branch [^>]*name=\"Add\"").length - 1);
-		assertEquals(1, xml.split("Postcondition is violated").length - 1);
-		assertTrue(xml, xml.contains("<coverage_structure"));
-		assertTrue(xml, xml.contains("<scenario_end "));
-		assertTrue(xml, xml.trim().endsWith("</trace>"));
+	public void accountScenarioWritesItsTrace() throws Throwable {
+		String xml = run(0, "xml", "account.AccountScenario");
+		assertTrue(printed, printed.contains("account.AccountScenario: test passed"));
+		assertInOrder(xml, "<trace version=\"2.3\">", "<scenario_start name=\"account.AccountScenario\"",
+				"<state id=\"0\"/>", "<transition_start id=\"0\"/>",
+				"<model_operation_start kind=\"stimulus\" signature=\"void account.AccountSpecification.deposit( int )\"",
+				"<oracle_start", "<coverage_structure", "<branch id=\"0\">Deposited</branch>", "<prime_formula id=\"0\" value=\"true\"/>",
+				"<branch name=\"Deposited\">", "<implementation_operation_start", "<oracle_end", "<model_operation_end",
+				"<transition_end", "<state id=\"1\"/>", "<branch name=\"Covered\">",
+				"<branch name=\"NotCovered\">", "<scenario_end ", "</trace>");
+		assertEquals(5, count(xml, "<oracle_end"));
+		assertEquals(2, count(xml, "<coverage_structure"));
+		assertEquals(0, count(xml, "<exception"));
+
+		String text = run(0, "text", "account.AccountScenario");
+		assertInOrder(text, "scenario_start: account.AccountScenario", "new_state: 0 = 0", "new_transition: 0",
+				"operation void account.AccountSpecification.deposit( int )", "oracle: void account.AccountSpecification.deposit( int )",
+				"coverage structure", "formula: 0 is true", "branch: Deposited",
+				// values are traced as they are when the call is made, not when the transition ends
+				"implementation: object", "balance : 0", "new_state: 1 = 1", "branch: Covered", "branch: NotCovered",
+				"scenario_end:", "reason: all scenario methods are executed");
+	}
+
+	@org.junit.Test
+	public void faultyImplementationFailsThePostcondition() throws Throwable {
+		String xml = run(1, "xml", "account.FaultyAccountScenario");
+		assertTrue(printed, printed.contains("account.FaultyAccountScenario: test FAILED"));
+		assertInOrder(xml, "<branch name=\"Covered\">", "<prime_formula id=\"3\" value=\"false\"/>",
+				"<info>Postcondition is violated</info>", "<oracle_end", "<scenario_end ");
+	}
+
+	/** A violated pre-condition, a broken invariant and an exception thrown by the implementation fail the test. */
+	@org.junit.Test
+	public void ruleViolationsFailTheTest() throws Throwable {
+		assertInOrder(run(1, "text", "rules.PreViolation"), "formula: 0 is false", "model: precondition end",
+				"exception: Precondition is violated", "scenario_end:");
+		String trace = run(1, "text", "rules.BrokenInvariant");
+		assertInOrder(trace, "implementation: result: boolean [<[ true ]>]", "model: invariant start",
+				"exception: Invariant is violated", "invariant = NonNegativeBalance", "model: invariant end");
+		assertEquals(0, count(trace, "Postcondition is violated"));
+		assertInOrder(run(1, "text", "rules.ImplementationException"),
+				"implementation: exception [<[ java.lang.IllegalStateException: the account is closed ]>]",
+				"exception: Unexpected exception in implementation", "mediator method = void account.AccountMediator.deposit( int )");
+		assertTrue(printed, printed.contains("rules.ImplementationException: test FAILED (failures: 1)"));
+	}
+
+	/** A static update block maps the class state up; mapClassStateDown gets the synchronization wrapper. */
+	@org.junit.Test
+	public void staticMediatorKeepsTheClassState() throws Throwable {
+		String trace = run(0, "text", "rules.TallyScenario");
+		assertInOrder(trace, "model: class rules.TallySpecification", "implementation: operation static void rules.Tally.add()",
+				"formula: 0 is true", "new_transition: 1", "formula: 0 is true");
+		String mediator = new String(Files.readAllBytes(new File(dir, "gen/rules/TallyMediator.java").toPath()), StandardCharsets.UTF_8);
+		assertInOrder(mediator, "public static void mapClassStateDown()", "Tally.setCount(count);",
+				"StateSynchronizationMethodException", "\"mapClassStateDown()\"", "public void mapStateDown()",
+				"TallyMediator.mapClassStateDown();");
+	}
+
+	/** The translated partition of withdraw picks its disjunct from the formula values it records. */
+	@org.junit.Test
+	public void disjunctAnalyserPicksTheMatchingDisjunct() throws Throwable {
+		System.setProperty(Tracer.TRACE_FILE_PROPERTY, new File(dir, "partition.xml").getPath());
+		Class<?> account = loader.loadClass("account.Account");
+		Object impl = account.getDeclaredConstructor().newInstance();
+		account.getMethod("deposit", int.class).invoke(impl, 2);
+		Object model = loader.loadClass("account.AccountMediator").getMethod("_ts_create_AccountMediator", account).invoke(null, impl);
+		Method partition = model.getClass().getMethod("_ts_getPartitionElement_withdraw", String.class, int.class);
+		// formula 0 is "0 < amount" (pre), formula 1 "balance < amount"; disjunct 0 is +- (Covered), 1 is ++ (NotCovered)
+		assertEquals(0, partition.invoke(model, SEOperationInfo.BRANCHES, 2));
+		assertEquals(1, partition.invoke(model, SEOperationInfo.BRANCHES, 3));
+		assertEquals(1, partition.invoke(model, SEOperationInfo.DISJUNCTS, 3));
+		assertEquals(0, partition.invoke(model, SEOperationInfo.MARKS, 1));
+		assertEquals(-1, partition.invoke(model, SEOperationInfo.BRANCHES, 0));
+
+		Object info = model.getClass().getMethod("_ts_getOperationInfo", String.class)
+				.invoke(model, "boolean account.AccountSpecification.withdraw(int)");
+		String da = "telrario.lang.coverage.DisjunctAnalyser";
+		Object analyser = loader.loadClass(da).getConstructor(info.getClass()).newInstance(info);
+		Class<?>[] record = {int.class, boolean.class}, index = {String.class};
+		call(da, analyser, "recordFormulaValue", record, 0, true);
+		try {
+			call(da, analyser, "getPartitionElementIndex", index, SEOperationInfo.BRANCHES);
+			fail("formula 1 not recorded: no disjunct matches");
+		} catch (RuntimeException e) {
+			assertTrue(e.toString(), e.toString().contains("No suitable disjuncts"));
+		}
+		call(da, analyser, "recordFormulaValue", record, 1, false);
+		assertEquals(0, call(da, analyser, "getPartitionElementIndex", index, SEOperationInfo.BRANCHES));
+		try {
+			call(da, analyser, "recordFormulaValue", record, 1, true);
+			fail("a formula with two values in one situation");
+		} catch (RuntimeException e) {
+			assertTrue(e.toString(), e.toString().contains("two different values"));
+		}
+		Object manager = call("telrario.lang.synchronization.TestManager", null, "getRegistrar", new Class<?>[0]);
+		call("telrario.lang.synchronization.Test", manager.getClass().getMethod("getTest").invoke(manager), "finish", new Class<?>[0]);
 	}
 
 	/** Two nested iteration variables, i = 0..1 outside and j = 0..2 inside, as a translated method handles them. */

@@ -153,6 +153,13 @@ public class TestingModel extends FormalScenario {
 		return id;
 	}
 
+	/**
+	 * The number of test exceptions that reached the driver in the last run.
+	 */
+	public int getFailures() {
+		return failures;
+	}
+
 	private StopException stop(TestException e) {
 		failures++;
 		return new StopException("critical failure: " + e.getMessage());

@@ -334,8 +334,9 @@ public class Test {
 	 * Runs a translated scenario class and writes its trace:
 	 * {@code java telrario.lang.synchronization.Test [-text | -xml] [-o <trace file>] <scenario class>}.
 	 * The trace is XML unless {@code -text} is given; the file defaults to the scenario's simple
-	 * name with {@code .xml} or {@code .txt}. The exit code is 0 when no test exception reached
-	 * the driver, 1 when one did and 2 on wrong arguments.
+	 * name with {@code .xml} or {@code .txt}. A line on standard output says the test passed (exit
+	 * code 0), one on standard error that it failed, i.e. test exceptions reached the driver (exit
+	 * code 1); wrong arguments give exit code 2.
 	 */
 	public static void main(String[] args) throws Exception {
 		System.exit(run(args));
@@ -374,6 +375,11 @@ public class Test {
 		System.setProperty(Tracer.TRACE_FILE_PROPERTY, file);
 		System.setProperty(Tracer.TRACE_FORMAT_PROPERTY, format);
 		TestingModel model = (TestingModel) cls.getDeclaredConstructor().newInstance();
-		return model.run() ? 0 : 1;
+		if (model.run()) {
+			System.out.println(scenario + ": test passed; trace in " + file);
+			return 0;
+		}
+		System.err.println(scenario + ": test FAILED (failures: " + model.getFailures() + "); trace in " + file);
+		return 1;
 	}
 }

@@ -7,9 +7,9 @@ import telrario.tracer.messages.TracerMessage;
 import java.util.LinkedList;
 
 /**
- * The messages of a manager on their way to the trace. In immediate mode a message is traced
- * when it is added; in buffered mode messages are kept, in order, until the buffer switches
- * back to immediate mode (which traces them), is cleared or hands them over.
+ * The messages of a manager on their way to the trace. A message is formatted when it is added;
+ * in immediate mode it is also traced then; in buffered mode messages are kept, in order, until
+ * the buffer switches back to immediate mode (which traces them), is cleared or hands them over.
  */
 public class TraceMessagesBuffer {
 
@@ -23,6 +23,7 @@ public class TraceMessagesBuffer {
 	public synchronized void addNew(TracerMessage message) {
 		if (suppressUserInfo && (message instanceof SimpleUserInfoMessage || message instanceof TaggedUserInfoMessage))
 			return;
+		message.prepare();
 		if (buffered)
 			messages.add(message);
 		else

@@ -15,8 +15,9 @@ import java.util.Properties;
 
 /**
  * Base of the trace formatters. Each trace element has one format method that returns the text
- * chunk to append to the trace; the chunks are asked for in trace order, so a formatter may keep
- * nesting state between calls. One formatter serves one test (see {@link #setTestId(int)}).
+ * chunk to append to the trace; the chunks are asked for in the order the messages are made, in
+ * the thread that makes them, so a formatter may keep nesting state between calls. One formatter
+ * serves one test (see {@link #setTestId(int)}).
  */
 public abstract class AbstractFormatter implements Cloneable {
 

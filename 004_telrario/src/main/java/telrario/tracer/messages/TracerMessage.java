@@ -5,9 +5,11 @@ import telrario.tracer.Tracer;
 import telrario.tracer.impl.AbstractFormatter;
 
 /**
- * One element of a trace. A message keeps the data of the element and turns it into text only
- * when it is traced: the formatters keep nesting state, so messages must be formatted in trace
- * order, which a buffered message reaches only when its buffer is flushed.
+ * One element of a trace. A message is turned into text when it is added to a message buffer
+ * ({@link #prepare()}), in the thread that produced it: the values it shows are those of that
+ * moment, the XML formatter keeps its nesting per thread and the text formatter names the thread.
+ * The text is written when the message is traced, which a buffered message reaches only when its
+ * buffer is flushed.
  */
 public abstract class TracerMessage {
 
@@ -23,6 +25,8 @@ public abstract class TracerMessage {
 
 	private Tracer sink;
 
+	private StringBuffer text;
+
 	public TracerMessage(TestManager registrar) {
 		this.registrar = registrar;
 		this.sink = registrar.getTracer();
@@ -30,10 +34,19 @@ public abstract class TracerMessage {
 	}
 
 	/**
-	 * Formats the message and writes it to its trace.
+	 * Formats the message, once.
+	 */
+	public void prepare() {
+		if (this.text == null)
+			this.text = format();
+	}
+
+	/**
+	 * Writes the message to its trace, formatting it first if that was not done yet.
 	 */
 	public void trace() {
-		this.sink.trace(format());
+		prepare();
+		this.sink.trace(this.text);
 	}
 
 	protected abstract StringBuffer format();

@@ -919,23 +919,26 @@ public class MediatorTranslator extends BaseMediatorTranslator<MediatorDataMiner
 		IJavaMethod md = node.getDescriptor();
 		String name = md.getName();
 		// Only public, concrete, parameterless void methods without throws clauses named
-		// _ts_mapClassStateDown (static) or _ts_mapStateDown (instance) get the synchronization
-		// exception wrapper.
+		// mapClassStateDown (static, see MethodUtils.checkIfMethodIsMapClassStateDown) or
+		// mapStateDown (instance, overriding ModelObject's) get the synchronization exception wrapper.
 		if (md.getAccess() == JavaAccess.PUBLIC 
 		&& !md.isNative() 
 		&& !md.isAbstract()
 		&& (md.isStatic()
-			? name.equals("_ts_mapClassStateDown")
-			: name.equals("_ts_mapStateDown"))
+			? name.equals("mapClassStateDown")
+			: name.equals("mapStateDown"))
 		&& md.getReturnType().getType() == IJavaType.VOID
 		&& md.getParameters().length == 0
 		&& md.getExceptions().length == 0) {
 			nl();
+			txtif_nl(node.getJavadoc() != null, "${javadoc}");
+			list(node.getOptAnnotationList());
+			txtAsIs(Modifier.toString(node.getModifiers()) + " ");
 			txt_nl("${header}");
 			block_nl();
 			txtAsIs_nl("try");
 			block_nl();
-			txt("${optBody.optStatementList}");
+			list(node.getOptBody().getOptStatementList());
 			unblock_nl();
 			gen_catchTestException();
 			gen_catchThrowableHeader();
