@@ -580,11 +580,9 @@ public class SEJavac extends Javac {
                                             return;
                                         }
 
-                                        if (compileList.contains(cud)) {
-                                            BodyChecker.check(cls);
-                                        } else {
-                                            InterfaceChecker.check(cls);
-                                        }
+                                        // Units loaded as dependencies are translated too,
+                                        // so their bodies are checked as well.
+                                        BodyChecker.check(cls);
                                         if (!allUnitsForTranslating.contains(cud)) {
                                             allUnitsForTranslating.add(cud);
                                         }
@@ -695,9 +693,12 @@ public class SEJavac extends Javac {
 		mbox.info(new Messages.CompilingGeneratedJava());
 		mbox.info(new Messages.NewLine());
 
+		// Sources with errors are not compiled.
+		javaFiles.removeAll(Storage.getErroneousFiles());
 		// With nothing to compile, no javac runs and the class directory is not created.
 		if (javaFiles.size() > 0) {
 			Javac javac = new Javac();
+			javac.setCreateMissingPackageInfoClass(false);
 			File outputDir = classDestDir;
 			if (outputDir != null) {
 				outputDir.mkdirs();
@@ -723,7 +724,8 @@ public class SEJavac extends Javac {
 			javac.setMemoryMaximumSize(getMemoryMaximumSize());
 			javac.setNowarn(getNowarn());
 			javac.setOptimize(getOptimize());
-			javac.setSource(getSource());
+			// The source level names the language checked; the javac of this JDK compiles the
+			// generated Java at its own level (it takes no level below 7).
 			javac.setSourcepath(getSourcepath());
 			if (outputDir != null) {
 			    // With a class directory, the sourcepath is replaced by that directory rather than

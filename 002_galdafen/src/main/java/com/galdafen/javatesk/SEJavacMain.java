@@ -41,7 +41,7 @@ public class SEJavacMain {
 	
 	/**
 	 * Process exit codes: 0 for success or nothing to do, 1 for bad arguments, 2 for a compiler
-	 * BuildException, 3 for anything else.
+	 * BuildException or errors in the sources, 3 for anything else.
 	 */
 	private static final int OK = 0, CLI_ERROR = 1, SE_JAVAC_ERROR = 2, UNKNOWN_ERROR = 3;
 	
@@ -84,6 +84,9 @@ public class SEJavacMain {
 				System.exit(OK);
 			}
 			se_javac.compile();
+			if (!se_javac.isLastCompileWasSuccessful()) {
+				System.exit(SE_JAVAC_ERROR);
+			}
 		} catch (NoClassDefFoundError e) {
 		} catch (ParseException e) {
 			System.err.println();

@@ -91,8 +91,8 @@ public class JattClassLoader
     this.startVisitor  = startVisitor;
     this.endVisitor    = endVisitor;
     this.sourceParser  = new JattParser(mbox, startVisitor, endVisitor);
-    // The loader is built with a null parent, so classes resolve only from the given class path
-    // and never from the tool's own class path or the running JVM's system classes.
+    // The loader's parent is the platform class loader, so classes resolve only from the given
+    // class path and the Java runtime library, never from the tool's own class path.
     this.classFileLoader = setClassPath(classPath);
     try {
       // A failure to construct the converter is swallowed, leaving reflectConverter null;
@@ -162,7 +162,7 @@ public class JattClassLoader
     if (clsPath == null) {
         // A null class path yields a loader with no URLs; clsPath stays null, and
         // getClassFileModificationTime expects it to be non-null.
-        return new URLClassLoader(new URL[0], null);
+        return new URLClassLoader(new URL[0], ClassLoader.getPlatformClassLoader());
     }
     URL[] URLs = new URL[clsPath.length];
     for (int i = 0; i < clsPath.length; i++) {
@@ -172,7 +172,7 @@ public class JattClassLoader
       } catch (MalformedURLException e) {
       }
     }
-    return new URLClassLoader(URLs, null);
+    return new URLClassLoader(URLs, ClassLoader.getPlatformClassLoader());
   }
 
   public String getEncoding() {
@@ -283,9 +283,9 @@ public class JattClassLoader
             Storage.java_util_Collection = loadFixedClass("java.util.Collection");
         }
         
-        // From here on a missing class is reported against the test basis archive instead of the
-        // runtime library.
-        library = "tsbasis.jar";
+        // From here on a missing class is reported against the test basis archive (in this build
+        // the compiler's jar) instead of the runtime library.
+        library = "javatesk.jar";
         
         Storage.telrario_lang_FormalModelObject = loadFixedClass("telrario.lang.FormalModelObject");
         Storage.telrario_lang_FormalScenario = loadFixedClass("telrario.lang.FormalScenario");

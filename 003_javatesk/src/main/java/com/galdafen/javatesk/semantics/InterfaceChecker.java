@@ -853,8 +853,10 @@ public class InterfaceChecker extends TypeResolveWalker {
 					}
 					if (!overriding) {
 						// An unimplemented interface method is an error in concrete classes. It is
-						// added as an inherited clone either way, so later lookups find it.
-						if (!cls.isAbstract()) {
+						// added as an inherited clone either way, so later lookups find it. A library
+						// interface method that is not abstract (a default or static method, JDK 8
+						// and later) needs no implementation.
+						if (!cls.isAbstract() && (m.isAbstract() || m.getSourceNode() != null)) {
 							notifyOverrideError(cls, new Messages.MethodNotImplemented(cls, m), file, cls.getPosition());
 						}
 						IJavaMethod inheritedMethod = Cloner.createInheritanceClone(m);

@@ -332,6 +332,14 @@ public abstract class Utility {
             } catch (IOException e) {
             }
         }
+        // JDK 9 and later have no rt.jar: the runtime's packages are those of the boot layer's modules
+        for (Module module : ModuleLayer.boot().modules()) {
+            for (String p : module.getPackages()) {
+                if (p.equals(name.toString()) || p.startsWith(name + ".")) {
+                    return true;
+                }
+            }
+        }
         return false;
     }
 
