@@ -515,8 +515,9 @@ public class JattClassLoader
       // Get the mod-time of the class file
       long time = getClassFileModificationTime(namePath + ".class");
   
-      // Compare the mod-time with the mod-time of the source file
-      if (time < srcFile.lastModified()) {
+      // Compare the mod-time with the mod-time of the source file; a .sej unit cannot be
+      // loaded from its class file, so its source is always used
+      if (time < srcFile.lastModified() || !javaClass) {
         // Source file is younger, this version of source should be used
         Java5.CompilationUnit cuNode = this.sourceParser.parse(srcFile);
         if (cuNode == null) return null;
