@@ -4,20 +4,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Picks the storage for each node: values first, then the providers added by the user (such as
- * {@link ForcedValueProvider}), then arrays, lists and queues, sets and maps, and ordinary
- * objects last (as values when their fields cannot be read). Every call gives a new storage.
+ * Picks the storage for each node: values first, then arrays, lists and queues, sets and maps,
+ * and ordinary objects last (as values when their fields cannot be read). Every call gives a new
+ * storage.
  */
 public class StorageFactory {
 
     private List<StorageProvider> providers = new ArrayList<StorageProvider>();
 
     private ObjectStorageProvider objectStorageProvider;
-
-    /**
-     * User providers are inserted before this index, ahead of the built-in ones.
-     */
-    private int userProviders = 0;
 
     public StorageFactory() {
         this(new ObjectStorageProvider());
@@ -29,14 +24,6 @@ public class StorageFactory {
         providers.add(ListStorage.provider);
         providers.add(SetStorage.provider);
         providers.add(MapStorage.provider);
-    }
-
-    /**
-     * Adds a provider that is asked after the value check and after the providers added
-     * earlier, but before the built-in ones.
-     */
-    public void addProvider(StorageProvider provider) {
-        providers.add(userProviders++, provider);
     }
 
     /**
