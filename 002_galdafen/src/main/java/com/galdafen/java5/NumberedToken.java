@@ -14,10 +14,6 @@ public class NumberedToken extends CommonToken {
     public NumberedToken() {
     }
 
-    public int getNumber() {
-        return number;
-    }
-
     public void setNumber(int number) {
         this.number = number;
     }

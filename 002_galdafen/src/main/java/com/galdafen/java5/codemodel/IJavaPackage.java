@@ -9,8 +9,6 @@ public interface IJavaPackage extends IJavaNamed {
      */
     public QID getFullName();
 
-    public IJavaPackage getPackage(int index);
-
     /**
      * @return the subpackage with the given name, or null.
      */

@@ -2,7 +2,6 @@ package com.galdafen.javatesk.doclet;
 
 import com.sun.javadoc.ClassDoc;
 import com.sun.javadoc.DocErrorReporter;
-import com.sun.javadoc.LanguageVersion;
 import com.sun.javadoc.PackageDoc;
 import com.sun.javadoc.RootDoc;
 import com.sun.tools.doclets.internal.toolkit.util.ClassTree;
@@ -31,8 +30,7 @@ import java.util.List;
 /**
  * The doclet that documents Java code translated from .sej sources: specification, mediator
  * and scenario classes with their invariants, operations and scenario methods, named as in the
- * source. Entry points of the legacy doclet API (start, optionLength, validOptions,
- * languageVersion).
+ * source. Entry points of the legacy doclet API (start, optionLength, validOptions).
  */
 @SuppressWarnings("restriction")
 public class Doclet {
@@ -126,11 +124,6 @@ public class Doclet {
             }
         }
         return true;
-    }
-
-    /** The 1.5 view: generics, enums and annotations (the pages key on annotations). */
-    public static LanguageVersion languageVersion() {
-        return LanguageVersion.JAVA_1_5;
     }
 
     /** An unchecked exception naming the page that could not be written. */

@@ -9,10 +9,6 @@ public class OffsetPosition {
 		this.offset = offset;
 	}
 
-	public int getOffset() {
-		return offset;
-	}
-
 	public String toString() {
 		return "@" + offset;
 	}

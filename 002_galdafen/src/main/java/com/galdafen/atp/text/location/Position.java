@@ -19,10 +19,6 @@ public class Position {
 		return line;
 	}
 
-	public void setLine(int line) {
-		this.line = line;
-	}
-
 	public int getColumn() {
 		return column;
 	}
