@@ -186,7 +186,6 @@ tokens {
 {
 	private MessageReceiverAdapter mbox;
 	private File file;
-	private int tokenCount;
 	private int version = 5;
 
 	/**
@@ -232,16 +231,12 @@ tokens {
 	}
 
 	/**
-	 * Numbers the tokens in the order they are made, when they are NumberedTokens. The end of
-	 * file token gets a text for the messages that name it.
+	 * The end of file token gets a text for the messages that name it.
 	 */
 	protected Token makeToken(int type) {
 		Token token = super.makeToken(type);
 		if (type == Token.EOF_TYPE) {
 			token.setText("end of file");
-		}
-		if (token instanceof NumberedToken) {
-			((NumberedToken) token).setNumber(tokenCount++);
 		}
 		return token;
 	}
