@@ -21,7 +21,7 @@ options {
 	exportVocab = Java5;
 	testLiterals = false;
 	k = 4;
-	charVocabulary = '\u0003'..'\uFFFE';
+	charVocabulary = '\u0000'..'\uFFFE';
 	codeGenBitsetTestThreshold = 20;
 }
 

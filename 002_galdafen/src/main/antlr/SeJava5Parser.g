@@ -767,7 +767,7 @@ seMember [Mods m] returns [MemberDeclaration d = null]
 	|	( IMPLEMENTATION LBRACE ) => IMPLEMENTATION b=block
 		{ d = factory.createSE_ImplementationInitializer(pos(m.first), lastPos(), m.javadoc, m.annotations, javaMods(m), b); }
 	|	IMPLEMENTATION t=type v=variableDeclarator { l = new ArrayList<VariableDeclarator>(); l.add(v); }
-		// the declarators may be separated by commas or, as the printer writes them, by nothing
+		// the commas between the declarators may be left out
 		( ( COMMA )? v=variableDeclarator { l.add(v); } )* SEMICOLON
 		{
 			noModifiers(m);
@@ -1047,7 +1047,7 @@ resultStorage returns [SE_InvocationResultStorage r = null]
 stateVariableDeclaration returns [SE_StateVariableDeclaration s = null]
 	{ Token f = LT(1); List<Annotation> a = null; Type t = null; List<VariableDeclarator> l = null; }
 	:	a=annotations STATE t=type l=variableDeclarators
-		// the printer writes no semicolon after a state variable declaration
+		// the semicolon after a state variable declaration may be left out
 		( options { greedy = true; } : SEMICOLON )?
 		{ s = factory.createSE_StateVariableDeclaration(pos(f), lastPos(), a, t, l); }
 	;

@@ -179,6 +179,11 @@ public class SEJavacMainTest {
     }
 
     @Test
+    public void aSyntaxErrorAloneFailsTheCompile() throws Exception {
+        assertFalse(compile("-t", "-d", tmp.getRoot().getPath(), "-classpath", RUNTIME, resource("bad/Syntax.sej")).isLastCompileWasSuccessful());
+    }
+
+    @Test
     public void postConditionPathWithoutBranchIsReported() throws Exception {
         compile("-t", "-d", tmp.getRoot().getPath(), "-classpath", RUNTIME, resource("nobranch/NoBranch.sej"));
         assertEquals(1, lines.size());

@@ -82,9 +82,6 @@ public class Java5 extends TreeClass {
         public final ImportDeclaration getOptImportDeclarationList(int i) {
             return getOptImportDeclarationList().get(i);
         }
-        public final int sizeOptImportDeclarationList() {
-            return getOptImportDeclarationList().size();
-        }
         public List<TypeDeclaration> getOptTypeDeclarationList() {
             return optTypeDeclarationList;
         }
@@ -96,9 +93,6 @@ public class Java5 extends TreeClass {
         }
         public final TypeDeclaration getOptTypeDeclarationList(int i) {
             return getOptTypeDeclarationList().get(i);
-        }
-        public final int sizeOptTypeDeclarationList() {
-            return getOptTypeDeclarationList().size();
         }
         public ICompilationUnit getDescriptor() {
             return descriptor;
@@ -3747,9 +3741,6 @@ public class Java5 extends TreeClass {
         }
         public final Expression getStatementExpressionList(int i) {
             return getStatementExpressionList().get(i);
-        }
-        public final int sizeStatementExpressionList() {
-            return getStatementExpressionList().size();
         }
         public StatementExpressionListForInit(List<Expression> statementExpressionList) {
             setStatementExpressionList(statementExpressionList);

@@ -557,7 +557,7 @@ public class Messages
     }
 
     /**
-     * @description constructName is allowed only in a pre expression
+     * @description constructName is nested in a pre expression
      */
     static public class InPreExpression extends ParserMessage
     {

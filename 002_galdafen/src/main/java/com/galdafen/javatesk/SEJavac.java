@@ -467,12 +467,12 @@ public class SEJavac extends Javac {
 		finally {
 			// Statistics are emitted and success recorded even when checking throws.
 			mbox.put(new Message.Statistics(smbox));
-			lastSuccessful = mbox.getErrorCount() == 0;
+			lastSuccessful = smbox.getErrorCount() == 0;
 		}
 
-		// After terminate() the translation and javac steps are skipped. lastSuccessful still
-		// reflects the errors seen so far.
-		if (terminate) {
+		// After terminate(), or when a class of the basis libraries is missing, the translation and
+		// javac steps are skipped. lastSuccessful still reflects the errors seen so far.
+		if (terminate || classLoader.isBasisClassMissing()) {
 			return;
 		}
 		if (!isCheckOnly()) {
@@ -481,7 +481,7 @@ public class SEJavac extends Javac {
 			}
 			finally {
 				mbox.put(new Message.Statistics(smbox));
-				lastSuccessful = mbox.getErrorCount() == 0;
+				lastSuccessful = smbox.getErrorCount() == 0;
 			}
 
 			if (!isTranslateOnly()) {
@@ -548,8 +548,8 @@ public class SEJavac extends Javac {
                 }
 
                 // This local shadows the field and holds the units loaded from the requested
-                // files. Only those get full body checks. Units pulled in later get interface
-                // checks only.
+                // files. Units pulled in later are body-checked too, unless their generated
+                // target is up to date.
                 List<ICompilationUnit> compileList = new ArrayList<ICompilationUnit>(cached_cuds);
                 cached_cuds.clear();
                 cached_cuds.addAll(Storage.getCompilationUnits());

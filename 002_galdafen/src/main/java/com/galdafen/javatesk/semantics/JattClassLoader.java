@@ -129,6 +129,13 @@ public class JattClassLoader
       this.mbox = mbox;
   }
 
+  /** Whether a class of the Java or test basis library could not be loaded. */
+  public boolean isBasisClassMissing() {
+      return basisClassMissing;
+  }
+
+  private boolean basisClassMissing;
+
   /**
    * Return <tt>srcPath</tt>
    */
@@ -297,6 +304,7 @@ public class JattClassLoader
     } catch (CannotLoadClass e) {
         // A missing class is reported as an error and loading stops there; classes after it stay
         // null, but processing continues.
+        basisClassMissing = true;
         this.mbox.error(new com.galdafen.javatesk.Messages.MissingBasisClass(e.name, library));
     } catch (Messages.CheckerMessage e) {
         this.mbox.error(e);
@@ -518,7 +526,7 @@ public class JattClassLoader
       // Compare the mod-time with the mod-time of the source file; a .sej unit cannot be
       // loaded from its class file, so its source is always used
       if (time < srcFile.lastModified() || !javaClass) {
-        // Source file is younger, this version of source should be used
+        // The source is used: it is younger than the class file, or it is a .sej unit
         Java5.CompilationUnit cuNode = this.sourceParser.parse(srcFile);
         if (cuNode == null) return null;
 

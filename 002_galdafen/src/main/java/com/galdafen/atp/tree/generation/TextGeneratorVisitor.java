@@ -34,8 +34,10 @@ public class TextGeneratorVisitor extends DefaultFunction implements Visitor {
 
 	/**
 	 * Prints arg: a node is visited by this visitor, being the current node meanwhile; null prints
-	 * nothing; anything else is printed as is by its <code>toString()</code>.
+	 * nothing; a list prints its nodes one after another; anything else is printed as is by its
+	 * <code>toString()</code>.
 	 */
+	@SuppressWarnings("unchecked")
 	public void process(Object arg) {
 		if (arg == null)
 			return;
@@ -50,7 +52,9 @@ public class TextGeneratorVisitor extends DefaultFunction implements Visitor {
 				server.popVisitor();
 				popNode();
 			}
-		} else
+		} else if (arg instanceof List)
+			list((List<? extends Node>) arg);
+		else
 			txtAsIs(arg.toString());
 	}
 

@@ -938,7 +938,7 @@ public class MediatorTranslator extends BaseMediatorTranslator<MediatorDataMiner
 			block_nl();
 			txtAsIs_nl("try");
 			block_nl();
-			list(node.getOptBody().getOptStatementList());
+			txt("${optBody.optStatementList}");
 			unblock_nl();
 			gen_catchTestException();
 			gen_catchThrowableHeader();

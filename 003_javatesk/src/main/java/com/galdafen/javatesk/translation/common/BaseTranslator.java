@@ -87,9 +87,9 @@ public abstract class BaseTranslator<T extends BaseMiner> extends SeJava5Printer
      */
     @Override
     public void process(Object obj) {
-        // Anything other than a Node or a String is printed through toString, and a null obj fails
-        // there.
-        if( obj instanceof Node ) super.process( obj );
+        // Anything other than a Node, a List of nodes or a String is printed through toString, and
+        // a null obj fails there.
+        if( obj instanceof Node || obj instanceof List ) super.process( obj );
         else if( obj instanceof String ) txt( (String) obj );
         else txtAsIs( obj.toString() );
     }
