@@ -181,4 +181,23 @@ public class SEJavacTest {
         assertTrue(messages.toString(), warned);
         assertFalse(new File(out, "account/AccountScenario.java").exists());
     }
+
+    @Test
+    public void markTextOfANonUtf8SourceReachesTheClassIntact() throws Exception {
+        String mark = "remis \u00e0 z\u00e9ro";
+        File source = new File(tmp.newFolder("p"), "S.sej");
+        Files.write(source.toPath(), ("package p; specification class S { int n; specification void reset() {"
+                + " post { mark \"" + mark + "\"; return n == 0; } } }").getBytes("ISO-8859-1"));
+        SEJavac compiler = new SEJavac();
+        compiler.setProject(new Project());
+        compiler.setCompileList(new File[] { source });
+        compiler.setDestdir(tmp.getRoot());
+        compiler.setClassDestdir(tmp.getRoot());
+        compiler.setEncoding("ISO-8859-1");
+        compiler.setClasspath(new Path(compiler.getProject(), runtime()));
+        compiler.compile(null);
+        assertTrue(compiler.isLastCompileWasSuccessful());
+        // A class file keeps its string constants in (modified) UTF-8.
+        assertTrue(new String(Files.readAllBytes(new File(tmp.getRoot(), "p/S.class").toPath()), "UTF-8").contains(mark));
+    }
 }

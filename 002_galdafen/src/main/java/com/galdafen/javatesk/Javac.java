@@ -20,7 +20,7 @@ public class Javac extends org.apache.tools.ant.taskdefs.Javac {
 		try {
 			// This only probes whether an adapter for the configured compiler can be created. The
 			// adapter is discarded, and any failure becomes MissingJavac.
-			CompilerAdapterFactory.getCompiler(getCompiler(), null);
+			CompilerAdapterFactory.getCompiler(getCompiler(), this);
 		} catch (BuildException e) {
 			throw new BuildException(new MissingJavac());
 		}

@@ -67,6 +67,7 @@ public class SEJavac extends Javac {
 	private boolean checkOnly = false;
 	private ArrayList<File> javaFiles;
 	private boolean terminate;
+	private int tabSize = 4;
 
 	private File classDestDir;
 	private Set<ICompilationUnit> allUnitsForTranslating = null;
@@ -211,11 +212,11 @@ public class SEJavac extends Javac {
 	}
 
 	public int getTabSize() {
-		return SeJava5ParserStarter.getTabSize();
+		return tabSize;
 	}
 
 	public void setTabSize(int tabSize) {
-		SeJava5ParserStarter.setTabSize(tabSize);
+		this.tabSize = tabSize;
 	}
 
 	public void setClassDestdir(File dir) {
@@ -398,6 +399,7 @@ public class SEJavac extends Javac {
 		// Units and flags of an earlier compile in this JVM are dropped; the source level is set again.
 		reset();
 		setSource(getSource());
+		SeJava5ParserStarter.setTabSize(tabSize);
 		if (getClasspath() == null) {
 			// Without a classpath, the CLASSPATH value exposed as a system property is used. If
 			// that is empty or absent, "." is used.
@@ -685,7 +687,7 @@ public class SEJavac extends Javac {
 				unitsForTranslating.add(cu);
 			}
 		}
-		javaFiles.addAll(DispatcherVisitor.processCompilationUnits(unitsForTranslating, getDestdir(), noDisjuncts));
+		javaFiles.addAll(DispatcherVisitor.processCompilationUnits(unitsForTranslating, getDestdir(), noDisjuncts, getEncoding()));
 	}
 
 	protected void compileGeneratedJava() {
@@ -734,6 +736,7 @@ public class SEJavac extends Javac {
             }
 			javac.setVerbose(getVerbose());
 			javac.execute();
+			lastSuccessful &= javac.getTaskSuccess();
 		}
 	}
 

@@ -16,6 +16,7 @@ import com.galdafen.javatesk.translation.specification.SpecificationTranslator;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,7 +36,7 @@ public class DispatcherVisitor extends
 	private static DispatcherVisitor instance = new DispatcherVisitor();
 	
 	
-	public static List<File> processCompilationUnits(List<ICompilationUnit> cu_list, File target_dir, boolean no_disjuncts){
+	public static List<File> processCompilationUnits(List<ICompilationUnit> cu_list, File target_dir, boolean no_disjuncts, String encoding){
 		instance.no_disjuncts = no_disjuncts;
 		// Must be set before any specification translation runs in the loop below.
 		SpecificationTranslator.setDoDisjunctAnalysis(!noDisjuncts());
@@ -52,7 +53,7 @@ public class DispatcherVisitor extends
 				
 				try{
 					target_file = Utility.getTargetFile(cu, target_dir);
-					target_file_writer = new FileWriter(target_file);
+					target_file_writer = encoding == null ? new FileWriter(target_file) : new FileWriter(target_file, Charset.forName(encoding));
 					WriterTextReceiver new_file_receiver = new WriterTextReceiver(target_file_writer, null);
 					instance.current_server = new TextGeneratorServer(new_file_receiver);
 					// The function is unregistered in the inner finally so the server is never
