@@ -71,6 +71,17 @@ public class SeJava5ParserTest {
     }
 
     @Test
+    public void updateWithReactionCallAndRefinementsKeepTheirTokens() {
+        String source = "specification class S { int level; specification int step(int x)"
+                + " refines down { level = 1; }, refines S up { level = 2; } { post { return true; } } }"
+                + " reaction class R { reaction void changed(int x) { update [ int r = step(1) ] : level = r; } }";
+        String printed = print(parse(new StringReader(source), true, 5));
+        assertEquals(source.replaceAll("\\s", ""), printed.replaceAll("\\s", ""));
+        assertEquals(printed, print(parse(new StringReader(printed), true, 5)));
+        assertTrue(messages.toString(), messages.isEmpty());
+    }
+
+    @Test
     public void plainJavaPrintsAndParsesBack() throws Exception {
         assertPrintsBack("/parser/Plain.java", false);
     }

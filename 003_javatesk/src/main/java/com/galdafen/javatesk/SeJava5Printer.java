@@ -196,15 +196,9 @@ public class SeJava5Printer extends Java5Printer implements SeJava5.SeJava5Visit
     @Override
     public void visitSE_GeneralOperationRefinement(SeJava5.SE_GeneralOperationRefinement node) {
         txt("refines ");
-        // A refined class and an up block are alternatives here: when the class is present the up
-        // block is not printed, even if the node also carries one.
-        if(node.getOptRefinedClass() != null){
-            txt("${optRefinedClass} ");
-        }
-        else{
-            txt("up ${optUpBlock}");
-        }
-        // The down and update parts follow only when those fields are set.
+        // Each part (refined class, up, down and update blocks) is printed only when it is set.
+        txtif(node.getOptRefinedClass(),"${optRefinedClass} ");
+        txtif(node.getOptUpBlock(),"up ${optUpBlock}");
         txtif(node.getOptDownBlock(),"down ${optDownBlock}");
         txtif(node.getOptUpdateBlock(),"update ${optUpdateBlock}");
     }
@@ -473,7 +467,9 @@ public void visitSE_IrrelevantStatement(SeJava5.SE_IrrelevantStatement node) {
     
     @Override
     public void visitSE_UpdateStatement(SeJava5.SE_UpdateStatement node) {
-        txt("update ${statement}");
+        txt("update ");
+        txtif(node.getOptReactionInvocation(),"[ ${optResultStorage?} ${optReactionInvocation} ] : ");
+        txt("${statement}");
     }
     
     @Override
