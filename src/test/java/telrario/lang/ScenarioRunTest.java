@@ -206,28 +206,54 @@ public class ScenarioRunTest {
 		call("telrario.lang.synchronization.Test", manager.getClass().getMethod("getTest").invoke(manager), "finish", new Class<?>[0]);
 	}
 
-	/** Two nested iteration variables, i = 0..1 outside and j = 0..2 inside, as a translated method handles them. */
+	/**
+	 * Two nested iteration variables, i = 0..1 outside (numbered 1) and j = 0..2 inside (numbered 0,
+	 * the translator numbers inner ones first), as a translated method handles them: a variable
+	 * that keeps its value is not marked.
+	 */
 	@org.junit.Test
-	public void iterationVariablesRunThroughAllCombinations() {
+	public void iterationVariablesRunThroughAllCombinations() throws Throwable {
 		final int[] value = new int[2];
 		final int[] next = new int[2];
-		final int[] bound = {1, 2};
+		final int[] bound = {2, 1};
 		StringBuilder seen = new StringBuilder();
 		for (AbstractAction a = new TwoVars(); a != null; a = a.nextIteration()) {
 			AbstractAction.IterationFlags flags = new AbstractAction.IterationFlags(a);
-			for (int v = 0; v < 2; v++) {
+			for (int v = 1; v >= 0; v--) {
 				flags.setUsage(v);
-				if (!a.isIterationInitialized(v))
-					value[v] = 0;
-				else if (a.isIterationMove(v))
-					value[v] = next[v];
+				if (a.isIterationInitialized(v) && !a.isIterationMove(v))
+					continue;
+				value[v] = a.isIterationInitialized(v) ? next[v] : 0;
 				flags.setLast(v, value[v] >= bound[v]);
 				next[v] = value[v] + 1;
 			}
 			a.retrieveFlags(flags);
-			seen.append(value[0]).append(value[1]).append(' ');
+			seen.append(value[1]).append(value[0]).append(' ');
 		}
 		assertEquals("00 01 02 10 11 12 ", seen.toString());
+
+		String trace = run(0, "text", "rules.Iterations");
+		assertInOrder(trace, "int a = 0", "int b = 0", "int a = 0", "int b = 1", "int a = 1", "int b = 0");
+		assertEquals(6, count(trace, "method rules.Iterations.nested()"));
+		assertEquals(5, count(trace, "method rules.Iterations.filtered()"));
+		assertEquals(6, count(trace, "method rules.Iterations.sequence()"));
+	}
+
+	/** Setup mistakes are not test failures: one line and exit code 2. */
+	@org.junit.Test
+	public void setupMistakesExitWithTwo() throws Throwable {
+		for (String[] args : new String[][] {{"rules.Missing"}, {"-o", new File(dir, "t.xml").getPath(), "rules.ThrowingConstructor"},
+				{"-o", dir.getPath(), "rules.Iterations"}}) {
+			PrintStream err = System.err;
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			System.setErr(new PrintStream(bytes, true, "UTF-8"));
+			try {
+				assertEquals(2, call("telrario.lang.synchronization.Test", null, "run", new Class<?>[] {String[].class}, (Object) args));
+			} finally {
+				System.setErr(err);
+			}
+			assertEquals(bytes.toString("UTF-8"), 1, bytes.toString("UTF-8").split("\n").length);
+		}
 	}
 
 	static class TwoVars extends AbstractAction {

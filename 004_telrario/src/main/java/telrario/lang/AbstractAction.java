@@ -9,7 +9,8 @@ import java.util.BitSet;
  * the execution the method hands back, through {@link IterationFlags}, which variables it used
  * and which of them have no next value; from that the engine makes the action of the next
  * execution (see {@link #nextIteration()}), like an odometer whose inner wheels are the
- * variables met later.
+ * lower-numbered variables: the translator numbers the variables of a nested iterate before
+ * the one around them, and iterates one after the other in the order met.
  * <p>
  * Iteration variables are numbered from 0, state variables (values an action keeps between
  * executions, such as a copy of an iterated collection) from 1.
@@ -76,13 +77,14 @@ public abstract class AbstractAction implements Cloneable {
 
 	/**
 	 * Takes the flags of an execution: the variables used now have values, and none moves any
-	 * more.
+	 * more. A variable that kept its value keeps its flag of having no next value.
 	 */
 	public void retrieveFlags(IterationFlags flags) {
 		used = flags.used;
-		last = flags.last;
 		independent.or(flags.independent);
 		for (int i = 0; i < iterationInitialized.length; i++) {
+			if (!iterationInitialized[i] || iterationMove[i])
+				last.set(i, flags.last.get(i));
 			if (used.get(i))
 				iterationInitialized[i] = true;
 			iterationMove[i] = false;
@@ -91,21 +93,20 @@ public abstract class AbstractAction implements Cloneable {
 
 	/**
 	 * The action of the next execution of the same method, or null when the values are
-	 * exhausted: the last-met used variable that has a next value moves, and the variables met
-	 * after it, unless independent of it, start again from their first values.
+	 * exhausted: the lowest-numbered used variable that has a next value moves, and the variables
+	 * numbered below it, unless independent of it, start again from their first values.
 	 */
 	AbstractAction nextIteration() {
 		int count = iterationInitialized.length;
-		for (int k = count - 1; k >= 0; k--) {
+		for (int k = 0; k < count; k++) {
 			if (used.get(k) && !last.get(k)) {
 				AbstractAction next = (AbstractAction) clone();
 				for (int j = 0; j < count; j++) {
 					next.iterationMove[j] = j == k;
-					if (j > k && !independent.get(k * count + j))
+					if (j < k && !independent.get(k * count + j))
 						next.iterationInitialized[j] = false;
 				}
 				next.used = new BitSet();
-				next.last = new BitSet();
 				return next;
 			}
 		}

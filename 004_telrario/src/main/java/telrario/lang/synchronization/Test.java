@@ -12,6 +12,10 @@ import telrario.lang.TestingModel;
 import telrario.lang.coverage.SEOperationInfo;
 import telrario.tracer.Tracer;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
 
@@ -336,7 +340,8 @@ public class Test {
 	 * The trace is XML unless {@code -text} is given; the file defaults to the scenario's simple
 	 * name with {@code .xml} or {@code .txt}. A line on standard output says the test passed (exit
 	 * code 0), one on standard error that it failed, i.e. test exceptions reached the driver (exit
-	 * code 1); wrong arguments give exit code 2.
+	 * code 1); wrong arguments (a missing or abstract scenario class, a constructor that throws, a
+	 * trace file that cannot be written) give one line on standard error and exit code 2.
 	 */
 	public static void main(String[] args) throws Exception {
 		System.exit(run(args));
@@ -365,16 +370,41 @@ public class Test {
 			System.err.println("usage: java telrario.lang.synchronization.Test [-text | -xml] [-o <trace file>] <scenario class>");
 			return 2;
 		}
-		Class<?> cls = Class.forName(scenario);
+		Class<?> cls;
+		try {
+			cls = Class.forName(scenario);
+		}
+		catch (ClassNotFoundException e) {
+			System.err.println(scenario + ": no such class on the class path");
+			return 2;
+		}
 		if (!TestingModel.class.isAssignableFrom(cls)) {
 			System.err.println(scenario + " is not a scenario class");
 			return 2;
 		}
+		if (Modifier.isAbstract(cls.getModifiers())) {
+			System.err.println(scenario + " is an abstract scenario class");
+			return 2;
+		}
 		if (file == null)
 			file = cls.getSimpleName() + ("text".equals(format) ? ".txt" : ".xml");
+		try {
+			new FileOutputStream(file).close();
+		}
+		catch (IOException e) {
+			System.err.println("cannot write the trace: " + e.getMessage());
+			return 2;
+		}
 		System.setProperty(Tracer.TRACE_FILE_PROPERTY, file);
 		System.setProperty(Tracer.TRACE_FORMAT_PROPERTY, format);
-		TestingModel model = (TestingModel) cls.getDeclaredConstructor().newInstance();
+		TestingModel model;
+		try {
+			model = (TestingModel) cls.getDeclaredConstructor().newInstance();
+		}
+		catch (InvocationTargetException e) {
+			System.err.println(scenario + ": its constructor threw " + e.getCause());
+			return 2;
+		}
 		if (model.run()) {
 			System.out.println(scenario + ": test passed; trace in " + file);
 			return 0;
