@@ -7,9 +7,13 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 import javax.tools.DocumentationTool;
 import javax.tools.StandardJavaFileManager;
@@ -30,6 +34,8 @@ import telrario.lang.ModelObject;
 public class DocletTest {
 
     private static File out;
+    private static String runtime;
+    private static List<File> sources = new ArrayList<File>();
 
     @BeforeClass
     public static void document() throws Exception {
@@ -37,9 +43,8 @@ public class DocletTest {
         File gen = new File(tmp, "gen");
         out = new File(tmp, "doc");
         // the runtime library: the annotations and base types the generated code names
-        String runtime = new File(ModelObject.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+        runtime = new File(ModelObject.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
         List<String> args = new ArrayList<String>(Arrays.asList("-t", "-d", gen.getPath(), "-classpath", runtime));
-        List<File> sources = new ArrayList<File>();
         for (File f : new File("examples/account").listFiles()) {
             args.add(f.getPath());
             if (f.getName().endsWith(".java")) {
@@ -48,11 +53,15 @@ public class DocletTest {
         }
         SEJavacMain.parseOptionsAndCreateCompiler(args.toArray(new String[args.size()])).compile();
         sources.addAll(Arrays.asList(new File(gen, "account").listFiles()));
+        javadoc(out, sources);
+    }
+
+    private static void javadoc(File dir, List<File> files, String... options) {
         DocumentationTool tool = ToolProvider.getSystemDocumentationTool();
         StandardJavaFileManager fm = tool.getStandardFileManager(null, null, null);
-        Boolean ok = tool.getTask(null, fm, null, BridgeDoclet.class,
-            Arrays.asList("-d", out.getPath(), "-classpath", runtime), fm.getJavaFileObjects(sources.toArray(new File[0]))).call();
-        assertTrue(ok);
+        List<String> opts = new ArrayList<String>(Arrays.asList("-d", dir.getPath(), "-classpath", runtime));
+        opts.addAll(Arrays.asList(options));
+        assertTrue(tool.getTask(null, fm, null, BridgeDoclet.class, opts, fm.getJavaFileObjects(files.toArray(new File[0]))).call());
     }
 
     private static String page(String path) throws IOException {
@@ -97,5 +106,33 @@ public class DocletTest {
             assertFalse(p, page(p).contains("ClassModel"));
         }
         assertFalse(page("index-all.html").contains("_ts_checkInvariants"));
+    }
+
+    @Test
+    public void everyLinkNamesAWrittenPageAndAnchor() throws IOException {
+        // a second package with a constant and a use of an account class
+        File branch = new File(out.getParentFile(), "src/bank/Branch.java");
+        branch.getParentFile().mkdirs();
+        Files.write(branch.toPath(), ("package bank;\n/** A branch. */\npublic class Branch {\n"
+            + "    /** Its code. */\n    public static final int CODE = 7;\n    /** Its account. */\n"
+            + "    public account.Account account;\n}\n").getBytes(StandardCharsets.UTF_8));
+        List<File> two = new ArrayList<File>(sources);
+        two.add(branch);
+        File[] dirs = { out, new File(out + "-noindex"), new File(out + "-two"), new File(out + "-two-noindex") };
+        javadoc(dirs[1], sources, "-noindex");
+        javadoc(dirs[2], two);
+        javadoc(dirs[3], two, "-noindex");
+        Pattern link = Pattern.compile("(?:href|src)=\"([^\"#?]*)[^\"#]*(?:#([^\"]*))?\"");
+        for (File dir : dirs) {
+            for (Path p : Files.walk(dir.toPath()).filter(p -> p.toString().endsWith(".html")).collect(Collectors.toList())) {
+                Matcher m = link.matcher(Files.readString(p));
+                while (m.find()) {
+                    Path target = m.group(1).isEmpty() ? p : p.resolveSibling(m.group(1)).normalize();
+                    assertTrue(p + ": " + m.group(), Files.isRegularFile(target));
+                    assertTrue(p + ": " + m.group(), m.group(2) == null || Files.readString(target).contains("id=\"" + m.group(2) + "\""));
+                }
+            }
+        }
+        assertTrue(Files.readString(new File(dirs[2], "index.html").toPath()).contains("src=\"overview-summary.html\""));
     }
 }

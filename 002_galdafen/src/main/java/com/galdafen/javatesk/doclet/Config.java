@@ -162,8 +162,7 @@ public class Config extends Configuration {
             pkgs.add(cd.containingPackage());
         }
         packages = pkgs.toArray(new PackageDoc[pkgs.size()]);
-        topFile = packages.length == 1 ? pathTo(packages[0], "package-summary" + ext)
-            : createtree ? "overview-tree" + ext : "allclasses-noframe" + ext;
+        topFile = packages.length == 1 ? pathTo(packages[0], "package-summary" + ext) : "overview-summary" + ext;
         classDocCatalog = new ClassDocCatalog(root.classes());
         classTree = new ClassTree(root.classes(), this);
         classUseMapper = new ClassUseMapper(this, classTree);

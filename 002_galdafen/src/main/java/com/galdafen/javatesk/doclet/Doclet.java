@@ -9,7 +9,10 @@ import com.galdafen.javatesk.doclet.pages.AbstractIndex;
 import com.galdafen.javatesk.doclet.pages.AllClasses;
 import com.galdafen.javatesk.doclet.pages.AllPackages;
 import com.galdafen.javatesk.doclet.pages.ClassSummary;
+import com.galdafen.javatesk.doclet.pages.ClassUse;
+import com.galdafen.javatesk.doclet.pages.ConstantValues;
 import com.galdafen.javatesk.doclet.pages.Frameset;
+import com.galdafen.javatesk.doclet.pages.OverviewSummary;
 import com.galdafen.javatesk.doclet.pages.OverviewTree;
 import com.galdafen.javatesk.doclet.pages.PackageFrame;
 import com.galdafen.javatesk.doclet.pages.PackageList;
@@ -41,8 +44,9 @@ public class Doclet {
         { "resources/inherit.gif", "image-files/inherit.gif" } };
 
     /**
-     * Writes all pages: the overview tree, the index, a page per class, the frame and list pages,
-     * the package pages and, last, the package trees (which replace the global class tree).
+     * Writes all pages: the overview tree, the index, a page and a use page per class, the overview
+     * summary, the constant values, the frame and list pages, the package pages and, last, the
+     * package trees (which replace the global class tree).
      */
     public static boolean start(RootDoc root) {
         Config conf = Config.getInstance();
@@ -55,7 +59,10 @@ public class Doclet {
             for (int i = 0; i < classes.size(); i++) {
                 ClassSummary.generateClassSummary(classes.get(i), i > 0 ? classes.get(i - 1) : null,
                     i + 1 < classes.size() ? classes.get(i + 1) : null);
+                ClassUse.generateClassUse(classes.get(i));
             }
+            OverviewSummary.generateOverviewSummary();
+            ConstantValues.generateConstantValues(classes);
             AllPackages.generateAllPackages();
             AllClasses.generateAllClasses();
             Frameset.generateFrameset();
