@@ -256,6 +256,22 @@ public class ScenarioRunTest {
 		}
 	}
 
+	/**
+	 * The implementation calls the reaction class, whose update statement registers a reaction
+	 * and runs its statement; a mediator method's update statement maps the temperature up.
+	 */
+	@org.junit.Test
+	public void reactionsUpdateTheModel() throws Throwable {
+		String reaction = "reaction void rules.ThermostatSpecification.alarm( int )";
+		String trace = run(0, "text", "rules.ThermostatScenario");
+		assertEquals(3, count(trace, reaction));
+		assertInOrder(trace, reaction, "int t = 101", "formula: 1 is true", reaction, "int t = 102", reaction, "int t = 103",
+				"formula: 1 is true", "scenario_end:");
+		assertEquals(0, count(trace, "exception"));
+		assertInOrder(run(1, "text", "rules.FaultyThermostatScenario"), reaction, "int t = 100", "formula: 0 is false",
+				"exception: Postcondition is violated", "operation = void rules.ThermostatSpecification.alarm( int )");
+	}
+
 	static class TwoVars extends AbstractAction {
 		TwoVars() {
 			super(0, 2, 0);

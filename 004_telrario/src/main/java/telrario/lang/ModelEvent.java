@@ -97,6 +97,11 @@ public abstract class ModelEvent {
 			synchronizationObjects.add(o);
 	}
 
+	/** The objects added with {@link #addSynchronizationObject(Object)}, in the order added. */
+	public ArrayList<Object> getSynchronizationObjects() {
+		return synchronizationObjects;
+	}
+
 	/**
 	 * Runs the oracle of the operation, which executes the implementation, and returns its
 	 * verdict. The object's per-event oracle flags start cleared and get back the values of an

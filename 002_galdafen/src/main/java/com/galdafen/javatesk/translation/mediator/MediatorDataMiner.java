@@ -364,6 +364,14 @@ public class MediatorDataMiner extends BaseMediatorDataMiner {
 	}
 	
 	//------------------------------------------------------------------------
+	@Override
+	public void visitSE_UpdateStatement(SeJava5.SE_UpdateStatement node) {
+		tr_cont.enterUpdate();
+		super.visitSE_UpdateStatement(node);
+		tr_cont.leaveUpdate();
+	}
+
+	//------------------------------------------------------------------------
 	// find out updates and check them on statics
 
 	@Override

@@ -1,0 +1,11 @@
+package telrario.lang.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Marks, in translated code, a reaction method of a reaction or mediator class.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ReactionMediatorMethod {
+}
