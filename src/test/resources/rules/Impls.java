@@ -16,3 +16,27 @@ class Closed extends Account {
         throw new IllegalStateException("the account is closed");
     }
 }
+
+/** A level that steps up (1) and down (2) and refuses other steps with the exception its mediator lists. */
+class Level {
+    int level;
+
+    public void step(int k) {
+        if (k == 1)
+            level++;
+        else if (k == 2)
+            level--;
+        else
+            throw new IllegalArgumentException("no step " + k);
+    }
+}
+
+/** A level that does not step up, so that stepping down breaks the prime invariant, and that refuses with another exception. */
+class FaultyLevel extends Level {
+    public void step(int k) {
+        if (k == 2)
+            level--;
+        else if (k != 1)
+            throw new IllegalStateException("jammed");
+    }
+}

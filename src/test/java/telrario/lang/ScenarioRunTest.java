@@ -239,6 +239,22 @@ public class ScenarioRunTest {
 		assertEquals(6, count(trace, "method rules.Iterations.sequence()"));
 	}
 
+	/**
+	 * Levels steps 1 to 3 by a coverage iterate through a sub-mediator given only its inherited
+	 * field; the switch cases of the post-condition hold branches, the mediator lets the listed
+	 * exception through and the prime invariant is checked. On a faulty level each of them fails.
+	 */
+	@org.junit.Test
+	public void levelStepsPassOnlyOnTheCorrectLevel() throws Throwable {
+		assertInOrder(run(0, "text", "rules.Levels"), "cov_iter_var = 1", "branch: Up", "model: invariant start",
+				"cov_iter_var = 2", "branch: Down", "cov_iter_var = 3", "branch: Refused",
+				"implementation: exception [<[ java.lang.IllegalArgumentException", "model: exception:");
+		assertInOrder(run(1, "text", "rules.FaultyLevels"), "branch: Up", "exception: Postcondition is violated",
+				"branch: Down", "exception: Invariant is violated", "invariant = NonNegative", "branch: Refused",
+				"implementation: exception [<[ java.lang.IllegalStateException", "exception: Unexpected exception in implementation");
+		assertTrue(printed, printed.contains("rules.FaultyLevels: test FAILED (failures: 3)"));
+	}
+
 	/** Setup mistakes are not test failures: one line and exit code 2. */
 	@org.junit.Test
 	public void setupMistakesExitWithTwo() throws Throwable {

@@ -37,11 +37,13 @@ public class SynchronizationManager {
 	}
 
 	/**
-	 * Checks the invariants of every registered model object.
+	 * Checks the invariants, the prime ones and the others, of every registered model object.
 	 */
 	public void check() {
-		for (ModelObject o : snapshot())
+		for (ModelObject o : snapshot()) {
+			o._ts_checkPrimeInvariants();
 			o._ts_checkInvariants();
+		}
 	}
 
 	/**

@@ -606,7 +606,7 @@ public class MediatorTranslator extends BaseMediatorTranslator<MediatorDataMiner
 				txtAsIs_nl("if( _lv_error == _lv_registrar.getImplementationException() )");
 			}
 			block_nl();
-			txtAsIs("if( ");
+			txtAsIs("if( !( ");
 			// Extra spacing aligns the alternatives when more than one exception type is listed.
 			if (node.sizeOptExceptionList() > 1) {
 				txtAsIs("   ");
@@ -621,7 +621,7 @@ public class MediatorTranslator extends BaseMediatorTranslator<MediatorDataMiner
 				nl();
 				txtAsIs("  ");
 			}
-			txtAsIs_nl(" )");
+			txtAsIs_nl(" ) )");
 			block_nl();
 			// An implementation exception that is none of the listed types is reported as
 			// unexpected; listed types are rethrown unwrapped below.

@@ -825,6 +825,7 @@ public class ScenarioTranslator extends BaseTranslator<ScenarioDataMiner>
 			cav.genStartExpression();
 			txtAsIs_nl(";" );
 			gen_tarCovItTmpVarCheck( cav, "break ${.iter_label};" );
+			txt_nl("_lv_action.${.av.identifier} = _lv_tmp_var;");
 			gen_tarCovItAdvanceCheckAndAssing(cav);
 			unblock_nl();
 		txtAsIs_nl( "else" );

@@ -11,8 +11,10 @@ import com.galdafen.java5.codemodel.IJavaType;
 import com.galdafen.javatesk.SeJava5;
 import com.galdafen.javatesk.SeJava5Printer;
 import com.galdafen.javatesk.codemodel.IJattClass;
+import com.galdafen.javatesk.codemodel.IJattField;
 import com.galdafen.javatesk.codemodel.IJattMethod;
 import com.galdafen.javatesk.semantics.TypeManager;
+import com.galdafen.javatesk.semantics.Utility;
 import com.galdafen.javatesk.semantics.descriptors.JavaParameterizedType;
 import com.galdafen.javatesk.semantics.descriptors.Storage;
 import com.galdafen.javatesk.translation.cmutil.ContextualTypePrinter;
@@ -836,19 +838,28 @@ public abstract class BaseTranslator<T extends BaseMiner> extends SeJava5Printer
         txtAsIs( med_class.getFullName().toString( "." ) + "." );
         printParameters(node.getExpressionType());
         txtAsIs( "_ts_create_" + med_class.getName() + "( ");
-        boolean isFirst = true;
-        // Arguments are emitted in the order of the mediator class's fields, not the order
-        // written. Parameters that match no field are dropped, and a field named twice is emitted
-        // twice.
-        for (int i = 0; i < med_class.getFields().length; i++) { 
+        // Arguments are emitted in the order of the parameters of _ts_create_, not the order
+        // written: one for each implementation field, those of the base mediators first.
+        // Utility.getImplementationFields lists the fields of each class before those of its
+        // base, so its groups are taken in reverse. A field left out gets its initializer.
+        List<IJavaField> all = Utility.getImplementationFields( med_type );
+        List<IJavaField> fields = new ArrayList<IJavaField>();
+        for (IJavaClass c = med_class; fields.size() < all.size(); c = TypeUtils.getRawSuperClass( c )) {
+            int own = 0;
+            for (IJavaField f : c.getFields())
+                if (f instanceof IJattField) own++;
+            fields.addAll( 0, all.subList( fields.size(), fields.size() + own ) );
+        }
+        for (int i = 0; i < fields.size(); i++) { 
+            if (i > 0) txtAsIs(",");
+            Node value = Utility.getInitializer( fields.get( i ) );
             for (int j = 0; j < node.getOptParameterList().size(); j++) {
                 SeJava5.SE_MediatorCreationParameter param = node.getOptParameterList(j);
-                if ( med_class.getField( i ).getName().equals( param.getName().getValue() ) ) {
-                    if (!isFirst) txtAsIs(",");
-                    else isFirst = false;
-                    txt(" ${optParameterList["+j+"].value} ");
+                if ( fields.get( i ).getName().equals( param.getName().getValue() ) ) {
+                    value = param.getValue();
                 }
             }
+            txtAsIs(" "); process( value ); txtAsIs(" ");
         }
         txtAsIs( " )" );
     }

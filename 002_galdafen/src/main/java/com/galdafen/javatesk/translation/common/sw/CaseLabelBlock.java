@@ -54,12 +54,10 @@ public class CaseLabelBlock {
 	}
 
 	/**
-	 * Walks the statements of the block with the given visitor.
+	 * Lets the visitor visit the statement list of the block.
 	 */
 	public void traverseMe(Visitor visitor) {
 		if (statements == null) return;
-		for (Java5.BlockStatement s : statements.getStatementList()) {
-			s.accept(visitor);
-		}
+		statements.accept(visitor);
 	}
 }
