@@ -11,7 +11,6 @@ import com.galdafen.java5.codemodel.IJavaType;
 import com.galdafen.javatesk.SeJava5;
 import com.galdafen.javatesk.SeJava5Printer;
 import com.galdafen.javatesk.codemodel.IJattClass;
-import com.galdafen.javatesk.codemodel.IJattField;
 import com.galdafen.javatesk.codemodel.IJattMethod;
 import com.galdafen.javatesk.semantics.TypeManager;
 import com.galdafen.javatesk.semantics.Utility;
@@ -22,6 +21,7 @@ import com.galdafen.javatesk.translation.cmutil.InitExpressionFunction;
 import com.galdafen.javatesk.translation.cmutil.PrettyMethodJ2Printer;
 import com.galdafen.javatesk.translation.cmutil.PrimitiveWrapperFunction;
 import com.galdafen.javatesk.translation.cmutil.TypeUtils;
+import com.galdafen.javatesk.translation.mediator.MediatorDataMiner;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -839,17 +839,10 @@ public abstract class BaseTranslator<T extends BaseMiner> extends SeJava5Printer
         printParameters(node.getExpressionType());
         txtAsIs( "_ts_create_" + med_class.getName() + "( ");
         // Arguments are emitted in the order of the parameters of _ts_create_, not the order
-        // written: one for each implementation field, those of the base mediators first.
-        // Utility.getImplementationFields lists the fields of each class before those of its
-        // base, so its groups are taken in reverse. A field left out gets its initializer.
-        List<IJavaField> all = Utility.getImplementationFields( med_type );
-        List<IJavaField> fields = new ArrayList<IJavaField>();
-        for (IJavaClass c = med_class; fields.size() < all.size(); c = TypeUtils.getRawSuperClass( c )) {
-            int own = 0;
-            for (IJavaField f : c.getFields())
-                if (f instanceof IJattField) own++;
-            fields.addAll( 0, all.subList( fields.size(), fields.size() + own ) );
-        }
+        // written: one for each implementation field, those of the base mediators first, as the
+        // mediator's miner lists them. A field left out gets its initializer.
+        List<IJavaField> fields = ((MediatorDataMiner) BaseMiner.getDataMiner(
+            (IJattClass) med_class, BaseMiner.InterClassMode )).getAllImplFields();
         for (int i = 0; i < fields.size(); i++) { 
             if (i > 0) txtAsIs(",");
             Node value = Utility.getInitializer( fields.get( i ) );
