@@ -899,7 +899,7 @@ public class Utils {
       }
       // If no ')' is found the signature is cut short, so the entries filled so far are returned
       // and the rest stay null.
-      if (m == -1) {
+      if (m == -1 || m == k) {
         return res;
       }
       // k always points at the delimiter before the current parameter: first the '(' and then each

@@ -618,7 +618,7 @@ public class Utils {
 			int m = sig.indexOf(')', k);
 			if (l == -1 || l > m)
 				l = m;
-			if (m == -1) // no closing brace
+			if (m == -1 || m == k) // no closing brace, or no parameter left
 				return res;
 			res[i] = sig.substring(k + 1, l);
 			k = l;
