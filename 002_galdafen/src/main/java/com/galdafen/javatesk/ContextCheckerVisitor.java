@@ -173,6 +173,12 @@ public class ContextCheckerVisitor extends com.galdafen.java5.ContextCheckerVisi
 			}
 		});
 
+		keyToMessage.put(new Long(SPECIFICATION_OPERATION_MEMBER | PRE_CONDITION_MEMBER | POST_CONDITION_MEMBER | REACTION_SPECIFICAFION_METHOD_MEMBER), new cM() {
+			public Object m(String name) {
+				return new Messages.OnlyInSpecificationOrPreOrPost(name);
+			}
+		});
+
 		keyToMessage.put(new Long(MEDIATOR_METHOD_MEMBER | POST_CONDITION_MEMBER), new cM() {
 			public Object m(String name) {
 				return new Messages.OnlyInMediatorOrPostCondition(name);
@@ -732,7 +738,7 @@ public class ContextCheckerVisitor extends com.galdafen.java5.ContextCheckerVisi
 	}
 
 	public void enterSE_IrrelevantStatement(SeJava5.SE_IrrelevantStatement node) {
-		// This combined mask has no registered message, so a failure here is not reported.
+		// This combined mask has its own registered message.
 		checkEnclosingMember(node, startVisitor.getStartPosition(node),SPECIFICATION_OPERATION_MEMBER | PRE_CONDITION_MEMBER | POST_CONDITION_MEMBER | REACTION_SPECIFICAFION_METHOD_MEMBER  );
 	}
 
