@@ -66,7 +66,7 @@ public class SEJavac extends Javac {
 	private boolean translateOnly = false;
 	private boolean checkOnly = false;
 	private ArrayList<File> javaFiles;
-	private boolean terminate;
+	private volatile boolean terminate;
 	private int tabSize = 4;
 
 	private File classDestDir;
@@ -398,6 +398,7 @@ public class SEJavac extends Javac {
 	public void compile(IInputStreamProvider inputStreamProvider) throws BuildException, Messages.ParserMessage {
 		// Units and flags of an earlier compile in this JVM are dropped; the source level is set again.
 		reset();
+		terminate = false;
 		setSource(getSource());
 		SeJava5ParserStarter.setTabSize(tabSize);
 		if (getClasspath() == null) {
