@@ -87,7 +87,6 @@ public class SEJavacMain {
 			if (!se_javac.isLastCompileWasSuccessful()) {
 				System.exit(SE_JAVAC_ERROR);
 			}
-		} catch (NoClassDefFoundError e) {
 		} catch (ParseException e) {
 			System.err.println();
 			System.err.println(e.getMessage());
