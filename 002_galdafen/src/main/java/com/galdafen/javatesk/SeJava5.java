@@ -1509,12 +1509,13 @@ public class SeJava5 extends TreeClass {
             return expression;
         }
         /**
-         * Unlike the other expression setters in this file, this one does not call makeChild.
+         * Like the other expression setters in this file, this one calls makeChild.
          */
         public void setExpression(Java5.Expression expression) {
             if (expression==null)
                 throw new IllegalArgumentException("expression == null");
             this.expression = expression;
+            makeChild("expression");
         }
         public SE_ExpressionFilterStatement(Position startPosition, Position endPosition, Java5.Expression expression) {
             super(startPosition, endPosition);
