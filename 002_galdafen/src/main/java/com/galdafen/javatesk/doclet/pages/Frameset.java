@@ -54,8 +54,7 @@ public final class Frameset extends AbstractPageWriter
 		{
 			AbstractXhtmlWriter.TagBuilder meta = new AbstractXhtmlWriter.TagBuilder("meta");
 			meta.add("http-equiv", "Content-Type");
-			meta.add("content", "text/html");
-			meta.add("charset", CONF.charset);
+			meta.add("content", "text/html;charset=" + CONF.charset);
 			println(meta.getEmpty());
 		}
 		else
