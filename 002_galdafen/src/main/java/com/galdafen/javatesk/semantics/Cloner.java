@@ -166,7 +166,7 @@ public abstract class Cloner {
             // added, even when the wildcard already has a related bound.
             if (interfaceBound
                 && TypeManager.isInterface(upperBound)
-                && TypeManager.isSubType(boundType, upperBound)) {
+                && TypeManager.isSubType(upperBound, boundType)) {
               covered = true;
               break;
             }
