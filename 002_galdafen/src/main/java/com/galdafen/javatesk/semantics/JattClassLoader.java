@@ -402,10 +402,9 @@ public class JattClassLoader
         // Jar entry names use '/', so Windows separators are converted before comparing.
         String new_name = name.replace('\\', '/');
         
-        try {
+        try (JarFile jf = new JarFile(f)) {
           // Any entry whose name ends with the requested path counts as a match, so a class of the
           // same name in another package can also match.
-          JarFile jf = new JarFile(f);
           Enumeration<JarEntry> en = jf.entries();
           
           while(en.hasMoreElements())
@@ -580,12 +579,13 @@ public class JattClassLoader
                         break;
                     }
                 } else {
-                    JarFile jarArchive = new JarFile(classPathElement);
-                    // Jar entries use '/' separators whatever the platform.
-                    JarEntry result = jarArchive.getJarEntry(name.replace(File.separatorChar, '/'));
-                    if (result != null && !result.isDirectory()) {
-                        time = result.getTime();
-                        break;
+                    try (JarFile jarArchive = new JarFile(classPathElement)) {
+                        // Jar entries use '/' separators whatever the platform.
+                        JarEntry result = jarArchive.getJarEntry(name.replace(File.separatorChar, '/'));
+                        if (result != null && !result.isDirectory()) {
+                            time = result.getTime();
+                            break;
+                        }
                     }
                 }
             } catch (IOException e) {
