@@ -468,6 +468,7 @@ public class ReflectInfoConverter_15 extends ReflectInfoConverter {
 		// constant values of static final primitive and String fields
 		if (field.isFinal()
 				&& field.isStatic()
+				&& field.getType().getType() != null
 				&& (field.getType().getType().getKind() == 11 || field
 						.getType().getType() == Storage.java_lang_String))
 			try {
@@ -502,8 +503,9 @@ public class ReflectInfoConverter_15 extends ReflectInfoConverter {
 		Class<?> enclosingClass = image.getDeclaringClass();
 		int index = 0;		
 		// Constructors of non-static member classes take the enclosing instance as a hidden first
-		// parameter, which is skipped.
-		if (enclosingClass.getDeclaringClass() != null && (enclosingClass.getModifiers() & Modifier.STATIC) == 0) {
+		// parameter, which is skipped. A generic signature omits it from the generic parameter types.
+		if (enclosingClass.getDeclaringClass() != null && (enclosingClass.getModifiers() & Modifier.STATIC) == 0
+				&& image.getGenericParameterTypes().length == image.getParameterTypes().length) {
 			++index;
 		}
 		java.lang.reflect.Type[] paramTypes = image.getGenericParameterTypes();
