@@ -586,8 +586,7 @@ public class ConstExprManager {
 
         /**
          * Casts follow the Java narrowing rules. Going through int first makes (byte)300 give 44
-         * and (char)-1 give 65535. A long cast on a LongValue falls through to the last branch and
-         * becomes a DoubleValue.
+         * and (char)-1 give 65535. A long cast on a LongValue leaves it as it is.
          */
         public void visitCastExpression(Java5.CastExpression node) { 
             walk(node.getExpression());
@@ -605,7 +604,7 @@ public class ConstExprManager {
                     longResult.changeValue((char)(int)longResult.getValue());                
                 } else if (type == IJavaType.FLOAT) {
                     result=new DoubleValue((float)longResult.getValue());
-                } else {
+                } else if (type != IJavaType.LONG) {
                     result=new DoubleValue(longResult.getValue());
                 }
             } else if (result instanceof DoubleValue) {
