@@ -115,8 +115,8 @@ public abstract class AbstractPreceedingChecking<ActiveStatementType extends Nod
 					exitStatements.put(exitStat_w,activeStatement);
 			}
 			for (Java5.Statement old_exitStat_w : old_exitStatements_withoutActiveStatement){
-				if (!exitStatements.containsKey(old_exitStat_w))
-					exitStatements.put(old_exitStat_w,activeStatement);
+				if (!old_exitStatements.containsKey(old_exitStat_w))
+					old_exitStatements.put(old_exitStat_w,activeStatement);
 			}
 			// The pending sets are replaced rather than cleared, so they start empty for the next
 			// statement that has no active statement yet.
