@@ -791,9 +791,11 @@ public class DataFlowChecker extends DefaultTreeWalker {
     public void visitEnhancedForStatement(EnhancedForStatement node) {
         if ((postCondition != null) && branchPassed(stmtContext))
             afterBranchVars.add(node.getParameter().getDescriptor());
-        // The body of an enhanced for may run zero times. Only contexts that mergeCases has stored
-        // for the loop reach the code after it.
-        addAll(stmtContext, mergeCases(node, assignedVars(node.getBody(), null)));
+        walk(node.getExpression());
+        // The body of an enhanced for may run zero times. That path adds nothing, so the empty set
+        // merged last leaves only what held before the loop.
+        mergeCases(node, assignedVars(node.getBody(), null));
+        addAll(stmtContext, mergeCases(node, new HashSet<IJavaVariable>()));
     }
 
     @Override
@@ -1632,7 +1634,10 @@ public class DataFlowChecker extends DefaultTreeWalker {
         walk(node.getCollection());
         if (node.getOptFilterExpression() != null)
             assignedVars(node.getOptFilterExpression(), null);
-        addAll(stmtContext, mergeCases(node, assignedVars(node.getBody(), null)));
+        // As for an enhanced for: an empty collection skips the body, so its assignments do not
+        // hold after the statement.
+        mergeCases(node, assignedVars(node.getBody(), null));
+        addAll(stmtContext, mergeCases(node, new HashSet<IJavaVariable>()));
     }
 
     @Override
@@ -1654,8 +1659,11 @@ public class DataFlowChecker extends DefaultTreeWalker {
         for (int i = 0; i < node.sizeOptBlockList(); i++)
             if (hs == null)
                 hs = assignedVars(node.getOptBlockList(i), null);
-            else
-                addAll(hs, assignedVars(node.getOptBlockList(i), null));
+            else {
+                HashSet<IJavaVariable> other = assignedVars(node.getOptBlockList(i), null);
+                if (other != null)
+                    intersect(hs, other);
+            }
         addAll(stmtContext, mergeCases(node, hs));
     }
 
@@ -1791,6 +1799,7 @@ public class DataFlowChecker extends DefaultTreeWalker {
 
         // The context after the statement starts from whatever jumps merged at this node. It is
         // null if none did.
+        HashSet<IJavaVariable> before = stmtContext;
         stmtContext = contextByStmt.get(node);
 
         // The statement completes normally only through the last element's statements, and only
@@ -1804,6 +1813,8 @@ public class DataFlowChecker extends DefaultTreeWalker {
             else
                 addAll(stmtContext, context);
         }
+        if ((stmtContext != null) && (before != null))
+            stmtContext.addAll(before);
     }
 
     /**
@@ -1909,6 +1920,11 @@ public class DataFlowChecker extends DefaultTreeWalker {
 
         @Override
         public void visitSE_ScenarioClassDeclaration(SeJava5.SE_ScenarioClassDeclaration node) {
+            walk(node.getTypeBody());
+        }
+
+        @Override
+        public void visitSE_ReactionMediatorClassDeclaration(SeJava5.SE_ReactionMediatorClassDeclaration node) {
             walk(node.getTypeBody());
         }
 

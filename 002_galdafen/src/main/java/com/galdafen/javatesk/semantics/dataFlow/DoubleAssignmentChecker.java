@@ -1277,6 +1277,10 @@ public class DoubleAssignmentChecker extends DefaultTreeWalker {
             walk(node.getTypeBody());
         }
 
+        public void visitSE_ReactionMediatorClassDeclaration(SE_ReactionMediatorClassDeclaration node) {
+            walk(node.getTypeBody());
+        }
+
         public void visitSE_ImplementationFieldDeclaration(SE_ImplementationFieldDeclaration node) {
             for (int i = 0; i < node.sizeDeclaratorList(); i++) {
                 VariableInitializer init = node.getDeclaratorList(i).getOptInitializer();
