@@ -47,6 +47,7 @@ public class ContextualTypePrinter extends TypePrinter
 		// The chain runs from the outermost enclosing type to jpt, so names such as
 		// Outer<String>.Inner<Integer> keep the arguments of each level.
 		ArrayList<IDescriptor> par_decl_chain = TypeUtils.buildParameterizedTypeDeclChain(jpt);
+		int start = sb.length();
 		for (int i = 0; i < par_decl_chain.size(); i++)
 		{
 			IDescriptor desc = par_decl_chain.get(i);
@@ -69,9 +70,8 @@ public class ContextualTypePrinter extends TypePrinter
 			sb.append(".");
 		}
 		sb.deleteCharAt(sb.length()-1); // remove last separator ('.')
-		// The first character is also deleted, which removes the first character of the whole
-		// buffer, not of this type name.
-		sb.deleteCharAt(0);		
+		// The chain starts with the unnamed root package, so this type's text starts with a '.'.
+		sb.deleteCharAt(start);
 	}
 	
 	/**
