@@ -91,14 +91,14 @@ public class ErasedTypePrinter extends TypePrinter implements Function
 	
 	/**
 	 * Prints java.lang.Object if a converted wildcard has no upper bound, otherwise
-	 * the name of its first lower bound
+	 * the name of its first upper bound
 	 */
 	protected void processConvertedWildcard(IJavaTypeVariable ijv, StringBuffer sb)
 	{
-		// The check reads the upper bound count but the printing uses the first lower bound.
+		// The check reads the upper bound count and the printing uses the first upper bound.
 		if (ijv.upperBoundsCount() == 0)
 			sb.append("java.lang.Object");
 		else
-			printTypeName(ijv.getLowerBound(0),sb);
+			printTypeName(ijv.getUpperBound(0).getType(),sb);
 	}
 }
