@@ -49,6 +49,8 @@ public class PrettyConstructorJ2Printer extends ExecutablesPrinter
     		if (ijc.parameterCount() > 0)
     			sb.append(", ");
     	}
+    	if (!was_arg && ijc.getParameters().length > 0)
+    		sb.append(" ");
     	// With braces off, printParameterTypes adds no padding, so the spaces are added here.
     	printParameterTypes(ijc.getParameters(),sb,false,true);
     	// The closing space is added when anything was printed, to match the opening space.
