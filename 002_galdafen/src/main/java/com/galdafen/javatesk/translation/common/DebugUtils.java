@@ -34,16 +34,17 @@ public class DebugUtils{
 			Class<? extends Exception> exception,
 			String message){
 		if(!cond) {
-			 Error report_error = null;
+			 Exception report_error = null;
 				try{
 					// Uses the first constructor reported for the class, passing the message as
 					// its only argument.
 					report_error= 
-						(Error)exception.getConstructors()[0].newInstance(new Object[]{message});
+						(Exception)exception.getConstructors()[0].newInstance(new Object[]{message});
 				} catch(Exception e){
 					DebugUtils.error("internal error");
 				}
-			throw report_error;
+			if(report_error instanceof RuntimeException) throw (RuntimeException)report_error;
+			throw new Error(message, report_error);
 		}
 	}
 	
