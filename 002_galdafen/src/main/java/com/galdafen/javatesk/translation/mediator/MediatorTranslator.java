@@ -125,7 +125,7 @@ public class MediatorTranslator extends BaseMediatorTranslator<MediatorDataMiner
 		txtAsIs("return ");
 		incIndent();
 		// Inherited fields are checked by the base class over the leading slice of the array; with
-		// 3 inherited and 2 declared, elements 0..2 go to super and elements 0..1 are compared
+		// 3 inherited and 2 declared, elements 0..2 go to super and elements 3..4 are compared
 		// against this class's fields.
 		if (inheritedImplFieldCount > 0) {
 			txtAsIs("super._ts_compareImplementationFields");
@@ -147,9 +147,9 @@ public class MediatorTranslator extends BaseMediatorTranslator<MediatorDataMiner
 		Object old_dif = setVariable("decl_IF", miner.getDeclImplFields());
 		list(
 			"i",
-			0,
-			allImplFieldCount - inheritedImplFieldCount,
-			"this.${.decl_IF[i].name} == _par_objects[ ${.i} ]",
+			inheritedImplFieldCount,
+			allImplFieldCount,
+			"this.${.all_IF[i].name} == _par_objects[ ${.i} ]",
 			"${.endl}&& ");
 		setVariable("decl_IF", old_dif);
 		txtAsIs_nl(";");
