@@ -278,6 +278,12 @@ public class ScenarioDataMiner extends BaseMiner {
   public void visitSE_CoverageIterate(SeJava5.SE_CoverageIterate node) {
     // Casual coverage iterates are skipped entirely, including their bodies.
     if (node.isCasual()) return;
+    // The filters of an enclosing coverage iterate are saved, so this iterate starts without
+    // filters and the enclosing one gets its own back at the end.
+    SeJava5.SE_ExpressionFilterStatement outer_expr_filter = exprFilterStatement;
+    SeJava5.SE_MethodInvocationFilterStatement outer_method_filter = methodFilterStatement;
+    exprFilterStatement = null;
+    methodFilterStatement = null;
     coverageIteration = node;
     isFilterDirectlyNestedInside = false;
     node.getIterate().accept(this);
@@ -313,6 +319,8 @@ public class ScenarioDataMiner extends BaseMiner {
     }
     isFilterDirectlyNestedInside = false;
     coverageIteration = null;
+    exprFilterStatement = outer_expr_filter;
+    methodFilterStatement = outer_method_filter;
   }
 
   @Override
@@ -452,9 +460,9 @@ public class ScenarioDataMiner extends BaseMiner {
   public void visitTryStatement(Java5.TryStatement node) {
     if (!inScenMethodBody) return;
     super.visitBlock(node.getBlock());
-    // Only two or more catch clauses form alternatives. The try block and finally are visited
-    // without pairing.
-    if (node.sizeOptCatchClauseList() > 1) {
+    // Every catch block is visited; only two or more catch clauses form alternatives. The try
+    // block and finally are visited without pairing.
+    if (node.sizeOptCatchClauseList() > 0) {
       int indep_range_start_index = sm_data.getIterActionVarsList().size();
       int indep_range_separator_index = indep_range_start_index;
       for (int i = 0; i < node.sizeOptCatchClauseList(); i++) {
