@@ -672,7 +672,8 @@ public class ScenarioTranslator extends BaseTranslator<ScenarioDataMiner>
 				} else {//collections iterate
 					Object old_i_type = setVariable("iter_type", TypeUtils.getIteratorType(coll_type));
 					txt_nl("for( ${ctp:.iter_type} ${.iterator} = ${collection}.iterator()");
-					txt_nl( "   ; ${.iterator}.hasNext()" );
+					txt_nl( "   ;    !(_lv_filter_passed_${.av.number})");
+					txt_nl( "     && ( ${.iterator}.hasNext() )" );
 					txtAsIs_nl( "   ; )" );
 					block_nl();
 					setVariable("iter_type", old_i_type);
