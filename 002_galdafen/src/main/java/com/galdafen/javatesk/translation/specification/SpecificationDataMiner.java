@@ -675,7 +675,7 @@ public class SpecificationDataMiner extends BaseMiner {
 					BitSet then_branch_flags = branch_flags;
 
 					// reset flags
-					branch_flags = temp_branch_flags;
+					branch_flags = (BitSet) temp_branch_flags.clone();
 					local_branch_satiation_np = temp_lbsnp;
 
 					walkForkSubStatement(node.getOptElseStatement(), false);
