@@ -682,7 +682,7 @@ public class SeJava5Printer
 		// right before the name.
 		txt("event ${expression}#${optTypeArguments?}${name}");
 		// The channel delimiters are printed only when a channel id is present.
-		txtif(node.getOptChannelID(),"<: ${channelID} :>");
+		txtif(node.getOptChannelID(),"<: ${optChannelID} :>");
 		txt("( ");
 		list(node.getOptArgumentList(), ", ");
 		txt(" )");
@@ -695,7 +695,7 @@ public class SeJava5Printer
 		// A qualified pattern may have no qualification, giving "event #name".
 		txtif(node.getOptQualification(), "${optQualification}");
 		txt("#${optTypeArguments?}${name}");
-		txtif(node.getOptChannelID(),"<: ${channelID} :>");
+		txtif(node.getOptChannelID(),"<: ${optChannelID} :>");
 		txt("( ");
 		list(node.getOptArgumentList(), ", ");
 		txt(" )");
