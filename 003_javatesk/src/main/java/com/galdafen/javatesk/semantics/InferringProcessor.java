@@ -171,8 +171,9 @@ public class InferringProcessor {
 			, IJavaType assignmentContext) {
 		// processing constraints
 		if ( parameters.length == actualArgs.size() &&
-			 // a single ... parameter receiving an array is treated as an ordinary parameter
-		     ( parameters.length != 1  || !parametersVariableArity[0] || actualArgs.get(0).getKind() == IJavaType.ARRAY ) 
+			 // a last ... parameter receiving an array is treated as an ordinary parameter
+		     ( parameters.length == 0  || !parametersVariableArity[parameters.length - 1]
+		       || actualArgs.get(parameters.length - 1).getKind() == IJavaType.ARRAY ) 
 		) {
 			// Creating constraints for ordinary parameters
 			for (int i = 0; i < actualArgs.size(); i++) {
