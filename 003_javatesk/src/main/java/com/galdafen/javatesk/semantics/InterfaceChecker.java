@@ -1097,6 +1097,7 @@ public void visitSingleStaticImportDeclaration(Java5.SingleStaticImportDeclarati
 public void visitTypeBody(Java5.TypeBody _x) {
   boolean stateWasFound = false;
   boolean instanceUpdateWasFound = false;
+  boolean staticUpdateWasFound = false;
   for (int i = 0; i < _x.sizeOptMemberList(); i++) {
     Java5.MemberDeclaration md = _x.getOptMemberList(i);
     if (md instanceof SeJava5.SE_ScenarioStateBlock) {
@@ -1107,9 +1108,9 @@ public void visitTypeBody(Java5.TypeBody _x) {
       SeJava5.SE_UpdateBlockDeclaration upd = (SeJava5.SE_UpdateBlockDeclaration)md;
       if (upd.getModifiers().contains(Modifier.STATIC))
       {
-        // The static update block shares stateWasFound with the state block, so a static update
-        // block together with a state block is reported as a duplicate.
-        if (!stateWasFound) stateWasFound = true; else
+        // The static update block has its own flag, separate from the state block's, so only a
+        // second static update block is reported as a duplicate.
+        if (!staticUpdateWasFound) staticUpdateWasFound = true; else
           mbox.error(file, startVisitor.getStartPosition(md), new Messages.OnlyOneStaticUpdateBlock());
       } else {
         if (!instanceUpdateWasFound) instanceUpdateWasFound = true; else
