@@ -1,11 +1,13 @@
 package com.galdafen.javatesk.semantics;
 
+import com.galdafen.java5.codemodel.IJavaArrayType;
 import com.galdafen.java5.codemodel.IJavaClass;
 import com.galdafen.java5.codemodel.IJavaParameterizedType;
 import com.galdafen.java5.codemodel.IJavaType;
 import com.galdafen.java5.codemodel.IJavaTypeVariable;
 import com.galdafen.java5.codemodel.IJavaTypeWrapper;
 import com.galdafen.java5.codemodel.IJavaWildcardType;
+import com.galdafen.javatesk.semantics.descriptors.JavaArrayType;
 import com.galdafen.javatesk.semantics.descriptors.JavaClass;
 import com.galdafen.javatesk.semantics.descriptors.JavaParameterizedType;
 import com.galdafen.javatesk.semantics.descriptors.JavaTypeWrapper;
@@ -97,8 +99,11 @@ final class LUB {
 			assert( W_i.getKind() == 4 ||
 					W_i.getKind() == 13);
 			
+			// An erased array of a generic class is taken with the raw type as its component.
 			if (W_i.getKind() == 13) {
-				Candidates.add(W_i);
+				IJavaArrayType array = (IJavaArrayType)W_i;
+				Candidates.add(new JavaArrayType(TypeManager.getRawType(array.getComponentType()),
+					array.getDimension()));
 				continue;
 			}
 			
@@ -373,9 +378,9 @@ final class LUB {
 				}
 				break;
 			}
-			// Arrays contribute only Object, Cloneable and Serializable, and not the array type
-			// itself.
+			// Arrays contribute the array type itself plus Object, Cloneable and Serializable.
 			case 13 : { // array type
+				res.add(type);
 				res.add(Storage.java_lang_Cloneable);
 			    res.add(Storage.java_io_Serializable);
 			    break;
