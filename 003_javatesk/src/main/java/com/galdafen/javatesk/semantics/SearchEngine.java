@@ -828,9 +828,11 @@ public abstract class SearchEngine {
                 CheckerMessage error = null;
                 List<IJavaConstructor> res = new ArrayList<IJavaConstructor>();
                 List<IJavaConstructor> res_notActualized = new ArrayList<IJavaConstructor>();
+                ArrayList<IJavaType> resTypeArgs = typeArgs;
 
                 for (IJavaConstructor c : cls.getConstructors()) {
                     IJavaConstructor c_notActualized = c;
+                    ArrayList<IJavaType> cTypeArgs = typeArgs;
                     // A candidate is skipped if its explicit type-argument count does not match.
                     // It is also skipped if the argument count fits neither a fixed arity nor a
                     // variable arity. For example, f(int, String...) accepts one or more
@@ -842,28 +844,29 @@ public abstract class SearchEngine {
                     if (type.getKind() == 14) {                                              //even though the type of c
                         c = Cloner.actualize(c, (IJavaParameterizedType) type);             //does not depend on type,
                     }                                                                        //but parameters do.
-                    // When no type arguments are given, they are inferred for each candidate. Once
-                    // set, typeArgs is not cleared, so later candidates reuse the inferred
-                    // arguments.
+                    // When no type arguments are given, they are inferred for each candidate. The
+                    // inferred arguments apply to this candidate only.
                     if (typeArgs == null && c.typeVariableCount() != 0) {
-                        typeArgs = InferringProcessor.invokeTypeArguments(c, args, null);
-                        if (typeArgs.size() != c.typeVariableCount()) continue;
+                        cTypeArgs = InferringProcessor.invokeTypeArguments(c, args, null);
+                        if (cTypeArgs.size() != c.typeVariableCount()) continue;
                     }
 
-                    if (typeArgs != null) {
-                        c = Cloner.actualize(c, typeArgs);
+                    if (cTypeArgs != null) {
+                        c = Cloner.actualize(c, cTypeArgs);
                     }
-                    if (Utility.matchArguments(c, typeArgs, args, accessFrom, c_notActualized)) {
+                    if (Utility.matchArguments(c, cTypeArgs, args, accessFrom, c_notActualized)) {
                         // A protected constructor skips the access check when the caller allows
                         // it.
                         if (protectedAccessPermitted && c.getAccess() == JavaAccess.PROTECTED) {
                             res.add(c);
                             res_notActualized.add(c_notActualized);
+                            resTypeArgs = cTypeArgs;
                         } else {
                             try {
                                 AccessManager.check(c, accessFrom);
                                 res.add(c);
                                 res_notActualized.add(c_notActualized);
+                                resTypeArgs = cTypeArgs;
                             } catch (CheckerMessage e) {
                                 error = e;
                             }
@@ -871,7 +874,7 @@ public abstract class SearchEngine {
                     }
                 }
                 if (res.size() == 1) {
-                    return Cloner.actualize(res.get(0), typeArgs);
+                    return Cloner.actualize(res.get(0), resTypeArgs);
                 } else if (res.size() > 0) {
                     try {
                         // Specificity is computed on the un-actualized declarations. Any failure
