@@ -176,11 +176,15 @@ public abstract class TypeManager {
 
         switch (type1.getKind()) {
         case 4:
+        case 11:
         case 12:
             return type1.equals(type2);
 
         case 13:
             if (type2.getKind() != 13) {
+                return false;
+            } else if (((IJavaArrayType) type1).getDimension()
+                    != ((IJavaArrayType) type2).getDimension()) {
                 return false;
             } else {
                 return isDeeplyEquals(((IJavaArrayType) type1).getComponentType(),
@@ -281,18 +285,18 @@ public abstract class TypeManager {
         if (wt1.lowerBoundsCount() == 0 && wt1.upperBoundsCount() == 0) {
             return true;
         }
-        // Any single bound that admits type2 is enough for containment.
+        // Every bound must admit type2 for containment.
         for (int i = 0; i < wt1.lowerBoundsCount(); i++) {
-            if (isSubType(wt1.getLowerBound(i).getType(), type2)) {
-                return true;
+            if (!isSubType(wt1.getLowerBound(i).getType(), type2)) {
+                return false;
             }
         }
         for (int i = 0; i < wt1.upperBoundsCount(); i++) {
-            if (isSubType(type2, wt1.getUpperBound(i).getType())) {
-                return true;
+            if (!isSubType(type2, wt1.getUpperBound(i).getType())) {
+                return false;
             }
         }
-        return false;
+        return true;
     }
 
     /**
@@ -1274,7 +1278,7 @@ public abstract class TypeManager {
     private static void captureCheck(IJavaType type1, IJavaType... types)
             throws Messages.CheckerMessage {
         // Insertion order is kept so type1 is checked first; each type is compared with every type
-        // not yet visited, and a later type that is an interface is skipped because a class and an
+        // not yet visited, and a pair involving an interface is skipped because a class and an
         // interface can always be intersected.
         Set<IJavaType> allTypes = new LinkedHashSet<IJavaType>();
         allTypes.add(type1);
@@ -1284,7 +1288,7 @@ public abstract class TypeManager {
         for (IJavaType t1 : allTypes) {
             alreadyChecked.add(t1);
             for (IJavaType t2 : allTypes) {
-                if (!(isInterface(t2) || alreadyChecked.contains(t2))) {
+                if (!(isInterface(t1) || isInterface(t2) || alreadyChecked.contains(t2))) {
                     if (!(isSubType(t1, t2) || isSubType(t2, t1))) {
                         throw new Messages.InheritanceDoesntExist(t1, t2);
                     }
@@ -1334,7 +1338,7 @@ public abstract class TypeManager {
                     IJavaWildcardType wt = (IJavaWildcardType) type;
                     for (int j = 0; j < wt.lowerBoundsCount(); ++j) {
                         IJavaType lowerBound = wt.getLowerBound(j).getType();
-                        if (lowerBound.getKind() != 12 && !isSubType(bound, lowerBound)) {
+                        if (lowerBound.getKind() != 12 && !isSubType(lowerBound, bound)) {
                             return false;
                         }
                     }
