@@ -396,6 +396,8 @@ public class NameTable
         							m0.parameterCount() != 0 &&
         							m0.getParameter(m0.parameterCount() - 1).isVariableArity() &&
         							args.size() >= m0.parameterCount())) continue;
+        					// Explicit type arguments must match the type variables in number.
+        					if(typeArgs != null && typeArgs.size() != m0.typeVariableCount()) continue;
 
         					boolean typeArgsInferred = false;
 
@@ -455,6 +457,7 @@ public class NameTable
         				InterfaceChecker.check((IJavaClass)m.getParent());
 
         				if(!m.getName().equals(name)) continue;
+        				if(typeArgs != null && typeArgs.size() != m.typeVariableCount()) continue;
 
         				boolean typeArgsInferred = false;
 

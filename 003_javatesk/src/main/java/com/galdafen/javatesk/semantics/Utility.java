@@ -304,8 +304,7 @@ public abstract class Utility {
             if (f.exists()) {
                 if (f.isFile()) {
                     // try to find this package in the jars
-                    try {
-                        JarFile jarFile = new JarFile(f);
+                    try (JarFile jarFile = new JarFile(f)) {
                         if (hasJarEntryThatStartsWith(jarFile, jarPackagePath)) {
                             return true;
                         }
@@ -769,6 +768,9 @@ public abstract class Utility {
                     return false;
                 }
                 ex = m;
+            }
+            if (ex.typeVariableCount() != typeArgs.size()) {
+                return false;
             }
             for (int j = 0; j < ex.typeVariableCount(); j++) {
                 if (!(TypeManager.withinBounds(typeArgs.get(j), ex.getTypeVariable(j)))) {
