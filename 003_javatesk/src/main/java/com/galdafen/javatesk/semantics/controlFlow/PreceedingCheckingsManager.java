@@ -430,7 +430,8 @@ public class PreceedingCheckingsManager extends SeJava5DepthFirstVisitor {
 				// A break aimed at this label makes the labeled statement complete normally even
 				// when its body ended abruptly. Both exit records for the label are then cleared,
 				// so outer statements never see them.
-				if (chk.withoutEnd && chk.exitStatements.containsKey(node))
+				if (chk.withoutEnd && (chk.exitStatements.containsKey(node)
+						|| chk.exitStatements_withoutActiveStatement.contains(node)))
 					chk.withoutEnd = false;
 				chk.exitStatements.remove(node);
 				chk.exitStatements_withoutActiveStatement.remove(node);
@@ -672,10 +673,10 @@ public class PreceedingCheckingsManager extends SeJava5DepthFirstVisitor {
 										if (!chk.restoringActiveStatements.containsKey(catchBlock)) {
 											chk.restoringActiveStatements.put(catchBlock,
 													chk.externExceptions.get(exception));
-											// The exception is handled by this catch, so it does
-											// not propagate past the try.
-											continue exc_label;
 										}
+										// The exception is handled by this catch, so it does
+										// not propagate past the try.
+										continue exc_label;
 									}
 								current.local_externExceptions.put(exception, chk.externExceptions.get(exception));
 							}
