@@ -202,13 +202,13 @@ public class UpdateImplementationVisitor extends DefaultTreeWalker {
 
     public void visitSE_ImplementationStatement(SeJava5.SE_ImplementationStatement node) {
         if (!isKernelStatementRight()) {
-            mbox.error(file, startVisitor.getStartPosition(activeUpdateStatement), new Messages.ImplementationAfterUpdate());
+            mbox.error(file, startVisitor.getStartPosition(activeUpdateStatement != null ? activeUpdateStatement : spareUpdateStatement), new Messages.ImplementationAfterUpdate());
         }
     }
 
     public void visitSE_BranchStatement(SeJava5.SE_BranchStatement node) {
         if (!isKernelStatementRight()) {
-            mbox.error(file, startVisitor.getStartPosition(activeUpdateStatement), new Messages.BranchAfterUpdate());
+            mbox.error(file, startVisitor.getStartPosition(activeUpdateStatement != null ? activeUpdateStatement : spareUpdateStatement), new Messages.BranchAfterUpdate());
         }
     }
 
@@ -295,7 +295,7 @@ public class UpdateImplementationVisitor extends DefaultTreeWalker {
 
         // A break to this label makes the label complete normally, so the statement after it is
         // reachable again.
-        if (withoutEnd && exitStatements.containsKey(node)) {
+        if (withoutEnd && (exitStatements.containsKey(node) || exitStatements_withoutUpdateStatement.contains(node))) {
             withoutEnd = false;
         }
         // Exits aimed at this label end here and are not kept for enclosing statements.

@@ -103,6 +103,14 @@ public abstract class AbstractPreceedingChecking<ActiveStatementType extends Nod
 	}
 	
 	/**
+	 * The statement an error found by isKernelStatementRight is reported at: activeStatement, or
+	 * spareStatement when only that one is set.
+	 */
+	protected ActiveStatementType kernelStatement(){
+		return activeStatement != null ? activeStatement : spareStatement;
+	}
+	
+	/**
 	 * Only the first node sticks: later calls keep the existing activeStatement, so errors point
 	 * at the earliest occurrence. Pending exit statements are bound to it, without overwriting an
 	 * entry that already exists.

@@ -86,7 +86,7 @@ public class BranchTautology
 			mbox.error(file, startVisitor.getStartPosition(event.getNode()),
 					new Messages.TautologyWithoutBranch());
 		else if (!isKernelStatementRight())
-			mbox.error(file, startVisitor.getStartPosition(activeStatement),
+			mbox.error(file, startVisitor.getStartPosition(kernelStatement()),
 					new Messages.TautologyAfterBranch());
 	}
 

@@ -44,11 +44,11 @@ public class PhantomBranch
 	public void raise(ReachBranchEvent event) { 
 		// Any recorded phantom usage, or a spare statement, makes the branch an error.
 		if (!isKernelStatementRight()){			
-			Java5.QualifiedIdentifier qid = activeStatement.getName();
+			Java5.QualifiedIdentifier qid = kernelStatement().getName();
 			// The descriptor of the last identifier in the qualified name is cast to
 			// IJavaLocalVariable, so that identifier must resolve to a local variable.
 			IDescriptor descriptor = qid.getIdentifierList(qid.sizeIdentifierList() - 1).getDescriptor();
-			mbox.error(file, startVisitor.getStartPosition(activeStatement), new Messages.PhantomVariableUsageBeforeBranch((IJavaLocalVariable) descriptor));
+			mbox.error(file, startVisitor.getStartPosition(kernelStatement()), new Messages.PhantomVariableUsageBeforeBranch((IJavaLocalVariable) descriptor));
 		}
 	}
 	

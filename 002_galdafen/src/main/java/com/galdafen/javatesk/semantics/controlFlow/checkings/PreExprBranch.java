@@ -42,7 +42,7 @@ public class PreExprBranch
 		// When a pre-expression or spare statement is recorded, the error is reported at the
 		// pre-expression's position, not at the branch.
 		if (!isKernelStatementRight())
-			mbox.error(file, startVisitor.getStartPosition(activeStatement), 
+			mbox.error(file, startVisitor.getStartPosition(kernelStatement()), 
 					new Messages.PreExpressionBeforeBranch());	
 	}
 	

@@ -42,7 +42,7 @@ public class ThrownBranch
 		// When a thrown expression or spare statement is recorded, the error is reported at the
 		// thrown expression's position.
 		if (!isKernelStatementRight())
-			mbox.error(file, startVisitor.getStartPosition(activeStatement), 
+			mbox.error(file, startVisitor.getStartPosition(kernelStatement()), 
 					new Messages.ThrownBeforeBranch());	
 	}
 	

@@ -43,7 +43,7 @@ public class UpdateBranch
 	public void raise(ReachBranchEvent event) { 
 		// The error is placed at the recorded update statement, not at the branch that follows it.
 		if (!isKernelStatementRight())
-			mbox.error(file, startVisitor.getStartPosition(activeStatement), 
+			mbox.error(file, startVisitor.getStartPosition(kernelStatement()), 
 					new Messages.BranchAfterUpdate());	
 	}
 	

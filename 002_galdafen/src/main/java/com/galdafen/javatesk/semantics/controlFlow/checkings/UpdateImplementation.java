@@ -36,10 +36,10 @@ public class UpdateImplementation
     }
   @Override
     public void raise (ReachImplementationEvent event) {
-        // Reports only when the kernel statement check fails; the position comes from
-        // activeStatement, so that field must hold the node recorded by the update event.
+        // Reports only when the kernel statement check fails; the position is that of the update
+        // statement recorded by the update event (the spare one when none is active).
         if ( !isKernelStatementRight() )
-            mbox.error ( file, startVisitor.getStartPosition(activeStatement),
+            mbox.error ( file, startVisitor.getStartPosition(kernelStatement()),
              new Messages.ImplementationAfterUpdate () );
     }
   @Override
