@@ -621,7 +621,9 @@ public class SpecificationTranslator extends BaseTranslator<SpecificationDataMin
             // The switch selector is evaluated once into a numbered temporary so each label
             // formula can be printed against it; relevant_switch_counter restarts at 1 per
             // generated method, giving distinct names within one method.
-            String var_name = REL_SWITCH_VAR_PREFIX + relevant_switch_counter;
+            // Advanced before the switch body is emitted, so nested relevant switches get later
+            // numbers than their enclosing switch.
+            String var_name = REL_SWITCH_VAR_PREFIX + relevant_switch_counter++;
             txt_nl(var_name + " = ${condition};");
 
             nl();
@@ -643,10 +645,6 @@ public class SpecificationTranslator extends BaseTranslator<SpecificationDataMin
             unblock_nl();
 
             unblock_nl();
-
-            // Advanced only after the switch is emitted, so nested relevant switches get later
-            // numbers than their enclosing switch.
-            relevant_switch_counter++;
         }
         else {
             super.visitSwitchStatement(node);
