@@ -172,6 +172,7 @@ public class SEJavacMainTest {
         assertLine("Bad.sej:13:38: error: invalid operator arguments: +, int, boolean");
         assertLine("Bad.sej:20:31: error: field not found: amont");
         assertLine("Bad.sej:21:13: error: unreachable statement detected");
+        assertLine("Bad.sej:26:9: error: irrelevant statement is allowed only in a specification operation, its pre- or post-condition");
         assertLine("Syntax.sej:5:27: error: unexpected token: {");
         assertFalse(compiler.isLastCompileWasSuccessful());
         assertFalse(new File(out, "bad").exists());
