@@ -180,6 +180,10 @@ public class SEJavacTest {
         }
         assertTrue(messages.toString(), warned);
         assertFalse(new File(out, "account/AccountScenario.java").exists());
+        // The next compile with the same compiler runs whole.
+        compiler.setTranslateOnly(true);
+        compiler.compile(provider);
+        assertTrue(new File(out, "account/AccountScenario.java").exists());
     }
 
     @Test
