@@ -142,6 +142,13 @@ public class SEJavacMainTest {
     }
 
     @Test
+    public void infersTypeArgumentsAndFoldsLongCasts() throws Exception {
+        compile("-t", "-d", tmp.getRoot().getPath(), "-classpath", RUNTIME,
+                resource("valid/Inference.java"), resource("valid/LongTimeout.sej"));
+        assertEquals(Collections.emptyList(), lines);
+    }
+
+    @Test
     public void source14RejectsAnnotations() throws Exception {
         compile("-t", "-source", "1.4", "-d", tmp.getRoot().getPath(), "-classpath", RUNTIME,
                 account("Account.java"), account("FaultyAccount.java"));
