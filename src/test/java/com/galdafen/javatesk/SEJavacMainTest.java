@@ -149,6 +149,16 @@ public class SEJavacMainTest {
     }
 
     @Test
+    public void genericsAreCheckedAsInJava5() throws Exception {
+        compile("-t", "-d", tmp.getRoot().getPath(), "-classpath", RUNTIME, resource("generics/GenericsOk.java"));
+        assertEquals(Collections.emptyList(), lines);
+        compile("-t", "-d", tmp.getRoot().getPath(), "-classpath", RUNTIME, resource("generics/GenericsBad.java"));
+        assertLine("GenericsBad.java:7:36: error: trepeated interface in the \"implements\" clause: java.lang.Runnable");
+        assertLine("GenericsBad.java:10:30: error: incompatible types: java.util.ArrayList<java.lang.String[]>, java.util.List<java.lang.String[][]>");
+        assertLine("GenericsBad.java:14:35: error: incompatible types: java.util.ArrayList<java.lang.String>, java.util.List<? super java.lang.Integer>");
+    }
+
+    @Test
     public void source14RejectsAnnotations() throws Exception {
         compile("-t", "-source", "1.4", "-d", tmp.getRoot().getPath(), "-classpath", RUNTIME,
                 account("Account.java"), account("FaultyAccount.java"));
