@@ -196,6 +196,17 @@ public class SEJavacMainTest {
         assertTrue(new File(out, "ok/Ok.class").isFile());
     }
 
+    /** A type argument that is itself parameterized, and a call of variable arity on a wildcard type, give Java that compiles. */
+    @Test
+    public void genericTypesOfAMediatorGiveJavaThatCompiles() throws Exception {
+        File out = tmp.getRoot();
+        SEJavac compiler = compile("-d", out.getPath(), "-classpath", RUNTIME, resource("generic/Box.java"),
+                resource("generic/BoxSpecification.sej"), resource("generic/BoxMediator.sej"));
+        assertEquals(Collections.emptyList(), lines);
+        assertTrue(compiler.isLastCompileWasSuccessful());
+        assertTrue(new File(out, "generic/BoxMediator.class").isFile());
+    }
+
     @Test
     public void aSyntaxErrorAloneFailsTheCompile() throws Exception {
         assertFalse(compile("-t", "-d", tmp.getRoot().getPath(), "-classpath", RUNTIME, resource("bad/Syntax.sej")).isLastCompileWasSuccessful());
