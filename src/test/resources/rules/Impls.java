@@ -40,3 +40,12 @@ class FaultyLevel extends Level {
             throw new IllegalStateException("jammed");
     }
 }
+
+/** A sum of pairs: the implementation of {@code PairSpecification}. */
+class Pair {
+    int sum;
+
+    public void add(int a, int b) {
+        sum += a + b;
+    }
+}

@@ -255,6 +255,20 @@ public class ScenarioRunTest {
 		assertTrue(printed, printed.contains("rules.FaultyLevels: test FAILED (failures: 3)"));
 	}
 
+	/**
+	 * Coverage iterates of both kinds in sequence and nested, and an iterate in the only catch
+	 * clause, over an operation whose pre value b / a is taken only past the zero case and whose
+	 * switch nests another.
+	 */
+	@org.junit.Test
+	public void pairsRunThroughTheirCoverageIterates() throws Throwable {
+		String trace = run(0, "text", "rules.Pairs");
+		assertInOrder(trace, "method rules.Pairs.sequence()", "cov_iter_var = 1", "cov_iter_var = 0", "branch: Zero");
+		assertEquals(4, count(trace, "method rules.Pairs.nested()"));
+		assertEquals(2, count(trace, "int b = 3"));
+		assertEquals(0, count(trace, "exception"));
+	}
+
 	/** Setup mistakes are not test failures: one line and exit code 2. */
 	@org.junit.Test
 	public void setupMistakesExitWithTwo() throws Throwable {
