@@ -220,6 +220,25 @@ public class SEJavacMainTest {
     }
 
     @Test
+    public void definiteAssignmentAfterLoopsChoicesExpectsAndInitializers() throws Exception {
+        String flow = resource("flow/Flow.sej");
+        compile("-t", "-d", tmp.getRoot().getPath(), "-classpath", RUNTIME, resource("flow/FlowReactions.sej"),
+                resource("flow/FlowSpec.sej"), resource("flow/Impl.java"), flow);
+        assertEquals(Arrays.asList(flow + ":17:28: error: uninitialized variable: x",
+                flow + ":27:17: error: uninitialized variable: x"), lines);
+    }
+
+    @Test
+    public void implementationAfterUpdateThroughLabelsCatchesAndFinally() throws Exception {
+        String spec = resource("flow/FlowSpec.sej"), impl = resource("flow/Impl.java");
+        String med = resource("flow/FlowMed.sej"), fin = resource("flow/FinallyMed.sej");
+        compile("-t", "-d", tmp.getRoot().getPath(), "-classpath", RUNTIME, spec, impl, med);
+        assertEquals(Arrays.asList(med + ":34:9: error: implementation statements must be located before update block"), lines);
+        compile("-t", "-d", tmp.getRoot().getPath(), "-classpath", RUNTIME, spec, impl, fin);
+        assertEquals(Arrays.asList(fin + ":9:13: error: implementation statements must be located before update block"), lines);
+    }
+
+    @Test
     public void parserStarterPrintsTheSourceBack() throws Exception {
         File copy = new File(tmp.getRoot(), "AccountSpecification.sej");
         Files.copy(new File(ACCOUNT, "AccountSpecification.sej").toPath(), copy.toPath());
