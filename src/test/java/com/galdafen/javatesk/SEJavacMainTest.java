@@ -142,6 +142,23 @@ public class SEJavacMainTest {
     }
 
     @Test
+    public void infersTypeArgumentsAndFoldsLongCasts() throws Exception {
+        compile("-t", "-d", tmp.getRoot().getPath(), "-classpath", RUNTIME,
+                resource("valid/Inference.java"), resource("valid/LongTimeout.sej"));
+        assertEquals(Collections.emptyList(), lines);
+    }
+
+    @Test
+    public void genericsAreCheckedAsInJava5() throws Exception {
+        compile("-t", "-d", tmp.getRoot().getPath(), "-classpath", RUNTIME, resource("generics/GenericsOk.java"));
+        assertEquals(Collections.emptyList(), lines);
+        compile("-t", "-d", tmp.getRoot().getPath(), "-classpath", RUNTIME, resource("generics/GenericsBad.java"));
+        assertLine("GenericsBad.java:7:36: error: trepeated interface in the \"implements\" clause: java.lang.Runnable");
+        assertLine("GenericsBad.java:10:30: error: incompatible types: java.util.ArrayList<java.lang.String[]>, java.util.List<java.lang.String[][]>");
+        assertLine("GenericsBad.java:14:35: error: incompatible types: java.util.ArrayList<java.lang.String>, java.util.List<? super java.lang.Integer>");
+    }
+
+    @Test
     public void source14RejectsAnnotations() throws Exception {
         compile("-t", "-source", "1.4", "-d", tmp.getRoot().getPath(), "-classpath", RUNTIME,
                 account("Account.java"), account("FaultyAccount.java"));
@@ -172,10 +189,22 @@ public class SEJavacMainTest {
         assertLine("Bad.sej:13:38: error: invalid operator arguments: +, int, boolean");
         assertLine("Bad.sej:20:31: error: field not found: amont");
         assertLine("Bad.sej:21:13: error: unreachable statement detected");
+        assertLine("Bad.sej:26:9: error: irrelevant statement is allowed only in a specification operation, its pre- or post-condition");
         assertLine("Syntax.sej:5:27: error: unexpected token: {");
         assertFalse(compiler.isLastCompileWasSuccessful());
         assertFalse(new File(out, "bad").exists());
         assertTrue(new File(out, "ok/Ok.class").isFile());
+    }
+
+    /** A type argument that is itself parameterized, and a call of variable arity on a wildcard type, give Java that compiles. */
+    @Test
+    public void genericTypesOfAMediatorGiveJavaThatCompiles() throws Exception {
+        File out = tmp.getRoot();
+        SEJavac compiler = compile("-d", out.getPath(), "-classpath", RUNTIME, resource("generic/Box.java"),
+                resource("generic/BoxSpecification.sej"), resource("generic/BoxMediator.sej"));
+        assertEquals(Collections.emptyList(), lines);
+        assertTrue(compiler.isLastCompileWasSuccessful());
+        assertTrue(new File(out, "generic/BoxMediator.class").isFile());
     }
 
     @Test
@@ -188,6 +217,25 @@ public class SEJavacMainTest {
         compile("-t", "-d", tmp.getRoot().getPath(), "-classpath", RUNTIME, resource("nobranch/NoBranch.sej"));
         assertEquals(1, lines.size());
         assertLine("NoBranch.sej:7:14: error: missing branch statement");
+    }
+
+    @Test
+    public void definiteAssignmentAfterLoopsChoicesExpectsAndInitializers() throws Exception {
+        String flow = resource("flow/Flow.sej");
+        compile("-t", "-d", tmp.getRoot().getPath(), "-classpath", RUNTIME, resource("flow/FlowReactions.sej"),
+                resource("flow/FlowSpec.sej"), resource("flow/Impl.java"), flow);
+        assertEquals(Arrays.asList(flow + ":17:28: error: uninitialized variable: x",
+                flow + ":27:17: error: uninitialized variable: x"), lines);
+    }
+
+    @Test
+    public void implementationAfterUpdateThroughLabelsCatchesAndFinally() throws Exception {
+        String spec = resource("flow/FlowSpec.sej"), impl = resource("flow/Impl.java");
+        String med = resource("flow/FlowMed.sej"), fin = resource("flow/FinallyMed.sej");
+        compile("-t", "-d", tmp.getRoot().getPath(), "-classpath", RUNTIME, spec, impl, med);
+        assertEquals(Arrays.asList(med + ":34:9: error: implementation statements must be located before update block"), lines);
+        compile("-t", "-d", tmp.getRoot().getPath(), "-classpath", RUNTIME, spec, impl, fin);
+        assertEquals(Arrays.asList(fin + ":9:13: error: implementation statements must be located before update block"), lines);
     }
 
     @Test

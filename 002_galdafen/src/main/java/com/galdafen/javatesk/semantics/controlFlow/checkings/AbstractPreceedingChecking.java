@@ -103,6 +103,14 @@ public abstract class AbstractPreceedingChecking<ActiveStatementType extends Nod
 	}
 	
 	/**
+	 * The statement an error found by isKernelStatementRight is reported at: activeStatement, or
+	 * spareStatement when only that one is set.
+	 */
+	protected ActiveStatementType kernelStatement(){
+		return activeStatement != null ? activeStatement : spareStatement;
+	}
+	
+	/**
 	 * Only the first node sticks: later calls keep the existing activeStatement, so errors point
 	 * at the earliest occurrence. Pending exit statements are bound to it, without overwriting an
 	 * entry that already exists.
@@ -115,8 +123,8 @@ public abstract class AbstractPreceedingChecking<ActiveStatementType extends Nod
 					exitStatements.put(exitStat_w,activeStatement);
 			}
 			for (Java5.Statement old_exitStat_w : old_exitStatements_withoutActiveStatement){
-				if (!exitStatements.containsKey(old_exitStat_w))
-					exitStatements.put(old_exitStat_w,activeStatement);
+				if (!old_exitStatements.containsKey(old_exitStat_w))
+					old_exitStatements.put(old_exitStat_w,activeStatement);
 			}
 			// The pending sets are replaced rather than cleared, so they start empty for the next
 			// statement that has no active statement yet.
