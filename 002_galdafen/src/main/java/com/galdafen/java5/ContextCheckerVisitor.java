@@ -74,8 +74,8 @@ public class ContextCheckerVisitor {
 	/**
 	 * Builds the message for a failed check from the display name of the node.
 	 */
-	public interface cM {
-		Object m(String name);
+	public interface MessageMaker {
+		Object make(String name);
 	}
 
 	protected MessageReceiverAdapter mbox;
@@ -87,12 +87,12 @@ public class ContextCheckerVisitor {
 	/**
 	 * Messages of the "only inside" checks, keyed by the checked mask (a Long).
 	 */
-	protected Map<Long, cM> keyToMessage = new HashMap<Long, cM>();
+	protected Map<Long, MessageMaker> keyToMessage = new HashMap<Long, MessageMaker>();
 
 	/**
 	 * Messages of the "not inside" checks, keyed by the checked mask (a Long).
 	 */
-	protected Map<Long, cM> keyToNegativeMessage = new HashMap<Long, cM>();
+	protected Map<Long, MessageMaker> keyToNegativeMessage = new HashMap<Long, MessageMaker>();
 
 	/**
 	 * Display names of nodes for the messages, keyed by node key (an Integer).
@@ -113,8 +113,8 @@ public class ContextCheckerVisitor {
 		this.file = file;
 		this.startVisitor = startVisitor;
 
-		cM notInThisType = new cM() {
-			public Object m(String name) {
+		MessageMaker notInThisType = new MessageMaker() {
+			public Object make(String name) {
 				return new Message.NotAllowedInType(name);
 			}
 		};
@@ -124,8 +124,8 @@ public class ContextCheckerVisitor {
 		keyToMessage.put(Long.valueOf(getInitializerEnclosingTypes()), notInThisType);
 		keyToMessage.put(Long.valueOf(getMethodEnclosingTypes()), notInThisType);
 		// Checking against no type at all fails inside any type: the node must be top-level.
-		keyToMessage.put(Long.valueOf(0L), new cM() {
-			public Object m(String name) {
+		keyToMessage.put(Long.valueOf(0L), new MessageMaker() {
+			public Object make(String name) {
 				return new Message.OnlyTopLevel(name);
 			}
 		});
@@ -210,10 +210,10 @@ public class ContextCheckerVisitor {
 		return true;
 	}
 
-	private void report(Map<Long, cM> messages, Node node, Position p, long mask) {
-		cM message = messages.get(Long.valueOf(mask));
+	private void report(Map<Long, MessageMaker> messages, Node node, Position p, long mask) {
+		MessageMaker message = messages.get(Long.valueOf(mask));
 		if (message != null)
-			mbox.error(file, p, message.m(names.get(Integer.valueOf(node.key()))));
+			mbox.error(file, p, message.make(names.get(Integer.valueOf(node.key()))));
 	}
 
 	/**

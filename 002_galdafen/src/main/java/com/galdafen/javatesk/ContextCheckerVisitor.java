@@ -115,128 +115,128 @@ public class ContextCheckerVisitor extends com.galdafen.java5.ContextCheckerVisi
 
 		// Keys are exact mask values, not single bits. A check that passes a combined mask gets a
 		// message only if that combination is registered here.
-		keyToMessage.put(new Long(SPECIFICATION_CLASS_TYPE), new cM() {
-			public Object m(String name) {
+		keyToMessage.put(new Long(SPECIFICATION_CLASS_TYPE), new MessageMaker() {
+			public Object make(String name) {
 				return new Messages.OnlyInSpecificationClass(name);
 			}
 		});
-		keyToMessage.put(new Long(MEDIATOR_CLASS_TYPE), new cM() {
-			public Object m(String name) {
+		keyToMessage.put(new Long(MEDIATOR_CLASS_TYPE), new MessageMaker() {
+			public Object make(String name) {
 				return new Messages.OnlyInMediatorClass(name);
 			}
 		});
 		
-		keyToMessage.put(new Long(MEDIATOR_CLASS_TYPE | REACTION_MEDIATOR_CLASS_TYPE), new cM() {
-			public Object m(String name) {
+		keyToMessage.put(new Long(MEDIATOR_CLASS_TYPE | REACTION_MEDIATOR_CLASS_TYPE), new MessageMaker() {
+			public Object make(String name) {
 				return new Messages.OnlyInMediatorOrReactionMediatorClass(name);
 			}
 		});
 
-		keyToMessage.put(new Long(SCENARIO_CLASS_TYPE), new cM() {
-			public Object m(String name) {
+		keyToMessage.put(new Long(SCENARIO_CLASS_TYPE), new MessageMaker() {
+			public Object make(String name) {
 				return new Messages.OnlyInScenarioClass(name);
 			}
 		});
 
-		keyToMessage.put(new Long(SCENARIO_METHOD_MEMBER), new cM() {
-			public Object m(String name) {
+		keyToMessage.put(new Long(SCENARIO_METHOD_MEMBER), new MessageMaker() {
+			public Object make(String name) {
 				return new Messages.OnlyInScenarioMethod(name);
 			}
 		});
-		keyToMessage.put(new Long(MEDIATOR_METHOD_MEMBER), new cM() {
-			public Object m(String name) {
+		keyToMessage.put(new Long(MEDIATOR_METHOD_MEMBER), new MessageMaker() {
+			public Object make(String name) {
 				return new Messages.OnlyInMediatorMethod(name);
 			}
 		});
 
-		keyToMessage.put(new Long(REACTION_METHOD_MEMBER), new cM() {
-			public Object m(String name) {
+		keyToMessage.put(new Long(REACTION_METHOD_MEMBER), new MessageMaker() {
+			public Object make(String name) {
 				return new Messages.OnlyInReactionMethod(name);
 			}
 		});
 		
-		keyToMessage.put(new Long(POST_CONDITION_MEMBER), new cM() {
-			public Object m(String name) {
+		keyToMessage.put(new Long(POST_CONDITION_MEMBER), new MessageMaker() {
+			public Object make(String name) {
 				return new Messages.OnlyInPostCondition(name);
 			}
 		});
 
-		keyToMessage.put(new Long(PRE_CONDITION_MEMBER | POST_CONDITION_MEMBER), new cM() {
-			public Object m(String name) {
+		keyToMessage.put(new Long(PRE_CONDITION_MEMBER | POST_CONDITION_MEMBER), new MessageMaker() {
+			public Object make(String name) {
 				return new Messages.OnlyInPreOrPostCondition(name);
 			}
 		});
 
-		keyToMessage.put(new Long(SPECIFICATION_OPERATION_MEMBER | PRE_CONDITION_MEMBER | POST_CONDITION_MEMBER), new cM() {
-			public Object m(String name) {
+		keyToMessage.put(new Long(SPECIFICATION_OPERATION_MEMBER | PRE_CONDITION_MEMBER | POST_CONDITION_MEMBER), new MessageMaker() {
+			public Object make(String name) {
 				return new Messages.OnlyInSpecificationOrPreOrPost(name);
 			}
 		});
 
-		keyToMessage.put(new Long(SPECIFICATION_OPERATION_MEMBER | PRE_CONDITION_MEMBER | POST_CONDITION_MEMBER | REACTION_SPECIFICAFION_METHOD_MEMBER), new cM() {
-			public Object m(String name) {
+		keyToMessage.put(new Long(SPECIFICATION_OPERATION_MEMBER | PRE_CONDITION_MEMBER | POST_CONDITION_MEMBER | REACTION_SPECIFICAFION_METHOD_MEMBER), new MessageMaker() {
+			public Object make(String name) {
 				return new Messages.OnlyInSpecificationOrPreOrPost(name);
 			}
 		});
 
-		keyToMessage.put(new Long(MEDIATOR_METHOD_MEMBER | POST_CONDITION_MEMBER), new cM() {
-			public Object m(String name) {
+		keyToMessage.put(new Long(MEDIATOR_METHOD_MEMBER | POST_CONDITION_MEMBER), new MessageMaker() {
+			public Object make(String name) {
 				return new Messages.OnlyInMediatorOrPostCondition(name);
 			}
 		});
 		
 		// SE statement contexts
-		keyToMessage.put(new Long(COVERAGE_ITERATE_STATEMENT ), new cM() {
-			public Object m(String name) {
+		keyToMessage.put(new Long(COVERAGE_ITERATE_STATEMENT ), new MessageMaker() {
+			public Object make(String name) {
 				return new Messages.OnlyInCoverageIterate(name);
 			}
 		});
 		
-		keyToMessage.put(new Long(EXECUTE_STATEMENT ), new cM() {
-			public Object m(String name) {
+		keyToMessage.put(new Long(EXECUTE_STATEMENT ), new MessageMaker() {
+			public Object make(String name) {
 				return new Messages.OnlyInExecuteStatement(name);
 			}
 		});
 
 		// SE expression contexts
-		keyToMessage.put(new Long(PRE_EXRESSION ), new cM() {
-			public Object m(String name) {
+		keyToMessage.put(new Long(PRE_EXRESSION ), new MessageMaker() {
+			public Object make(String name) {
 				return new Messages.InPreExpression(name);
 			}
 		});
 		// This key must equal the mask passed in enterSE_ReturnStatement, otherwise no message is
 		// found.
-		keyToMessage.put(getSE_ReturnEnclosingTypes(), new cM() {
-			public Object m(String name) {
+		keyToMessage.put(getSE_ReturnEnclosingTypes(), new MessageMaker() {
+			public Object make(String name) {
 				return new Messages.OnlyInInvariantOrPrePostOrScenario(name);
 			}
 		});
 
 		// SE negative contexts
-		keyToNegativeMessage.put(new Long(REACTION_SPECIFICAFION_METHOD_MEMBER ), new cM() {
-			public Object m(String name) {
+		keyToNegativeMessage.put(new Long(REACTION_SPECIFICAFION_METHOD_MEMBER ), new MessageMaker() {
+			public Object make(String name) {
 				return new Messages.NotInReactionSpecification(name);
 			}
 		});
-		keyToNegativeMessage.put(new Long(EXECUTE_STATEMENT ), new cM() {
-			public Object m(String name) {
+		keyToNegativeMessage.put(new Long(EXECUTE_STATEMENT ), new MessageMaker() {
+			public Object make(String name) {
 				return new Messages.NotInExecuteStatement(name);
 			}
 		});
-		keyToNegativeMessage.put(new Long(IMPLEMENTATION_STATEMENT | UPDATE_STATEMENT ), new cM() {
-			public Object m(String name) {
+		keyToNegativeMessage.put(new Long(IMPLEMENTATION_STATEMENT | UPDATE_STATEMENT ), new MessageMaker() {
+			public Object make(String name) {
 				return new Messages.NotInImplementationOrUpdateStatement(name);
 			}
 		});
 		
-		keyToNegativeMessage.put(new Long(CHOICE_IN_COVERAGE_ITERATE_STATEMENT | SERIALIZE_IN_COVERAGE_ITERATE_STATEMENT), new cM() {
-			public Object m(String name) {
+		keyToNegativeMessage.put(new Long(CHOICE_IN_COVERAGE_ITERATE_STATEMENT | SERIALIZE_IN_COVERAGE_ITERATE_STATEMENT), new MessageMaker() {
+			public Object make(String name) {
 				return new Messages.NotInChoiseOrSerializeInCoverageIterate(name);
 			}
 		});
 		
-		keyToNegativeMessage.put(new Long(PRE_EXRESSION ), new cM() {
-			public Object m(String name) {
+		keyToNegativeMessage.put(new Long(PRE_EXRESSION ), new MessageMaker() {
+			public Object make(String name) {
 				return new Messages.NotInPreExpression(name);
 			}
 		});
@@ -330,7 +330,7 @@ public class ContextCheckerVisitor extends com.galdafen.java5.ContextCheckerVisi
 	protected boolean checkEnclosingStatement(Node node, Position p, long enclosingStatements) {
 		if ( (stmtMode & enclosingStatements) == 0) {
 			if (keyToMessage.containsKey(new Long(enclosingStatements)))
-				mbox.error(file, p, ( (cM) keyToMessage.get(new Long(enclosingStatements))).m( (String) names.get(new Integer(node.key()))));
+				mbox.error(file, p, ( (MessageMaker) keyToMessage.get(new Long(enclosingStatements))).make( (String) names.get(new Integer(node.key()))));
 			return false;
 		}
 		return true;
@@ -343,7 +343,7 @@ public class ContextCheckerVisitor extends com.galdafen.java5.ContextCheckerVisi
 	protected boolean checkNoEnclosingStatement(Node node, Position p, long enclosingStatements) {
 		if ( (stmtMode & enclosingStatements) != 0) {
 			if (keyToNegativeMessage.containsKey(new Long(enclosingStatements)))
-				mbox.error(file, p, ( (cM) keyToNegativeMessage.get(new Long(enclosingStatements))).m( (String) names.get(new Integer(node.key()))));
+				mbox.error(file, p, ( (MessageMaker) keyToNegativeMessage.get(new Long(enclosingStatements))).make( (String) names.get(new Integer(node.key()))));
 			return false;
 		}
 		return true;
@@ -369,7 +369,7 @@ public class ContextCheckerVisitor extends com.galdafen.java5.ContextCheckerVisi
 	protected boolean checkEnclosingExpression(Node node, Position p, long expectedContext) {
 		if ( (exprMode & expectedContext) == 0) {
 			if (keyToMessage.containsKey(new Long(expectedContext)))
-				mbox.error(file, p, ( (cM) keyToMessage.get(new Long(expectedContext))).m( (String) names.get(new Integer(node.key()))));
+				mbox.error(file, p, ( (MessageMaker) keyToMessage.get(new Long(expectedContext))).make( (String) names.get(new Integer(node.key()))));
 			return false;
 		}
 		return true;
@@ -379,7 +379,7 @@ public class ContextCheckerVisitor extends com.galdafen.java5.ContextCheckerVisi
 	protected boolean checkEnclosingExpressionWithWarning(Node node, Position p, long enclosingExpressions) {
 		if ( (exprMode & enclosingExpressions) != 0) {
 			if (keyToMessage.containsKey(new Long(enclosingExpressions)))
-				mbox.warning(file, p, ( (cM) keyToMessage.get(new Long(enclosingExpressions))).m( (String) names.get(new Integer(node.key()))));
+				mbox.warning(file, p, ( (MessageMaker) keyToMessage.get(new Long(enclosingExpressions))).make( (String) names.get(new Integer(node.key()))));
 			return false;
 		}
 		return true;
@@ -388,7 +388,7 @@ public class ContextCheckerVisitor extends com.galdafen.java5.ContextCheckerVisi
 	protected boolean checkNoEnclosingExpression(Node node,Position p,long  enclosingExpressions) {
 		if ( (exprMode & enclosingExpressions) != 0) {
 			if (keyToNegativeMessage.containsKey(new Long(enclosingExpressions)))
-				mbox.error(file, p, ( (cM) keyToNegativeMessage.get(new Long(enclosingExpressions))).m( (String) names.get(new Integer(node.key()))));
+				mbox.error(file, p, ( (MessageMaker) keyToNegativeMessage.get(new Long(enclosingExpressions))).make( (String) names.get(new Integer(node.key()))));
 			return false;
 		}
 		return true;
