@@ -330,7 +330,7 @@ public class ContextCheckerVisitor extends com.galdafen.java5.ContextCheckerVisi
 	protected boolean checkEnclosingStatement(Node node, Position p, long enclosingStatements) {
 		if ( (stmtMode & enclosingStatements) == 0) {
 			if (keyToMessage.containsKey(new Long(enclosingStatements)))
-				mbox.error(file, p, ( (MessageMaker) keyToMessage.get(new Long(enclosingStatements))).make( (String) names.get(new Integer(node.key()))));
+				mbox.error(file, p, keyToMessage.get(new Long(enclosingStatements)).make( names.get(new Integer(node.key()))));
 			return false;
 		}
 		return true;
@@ -343,7 +343,7 @@ public class ContextCheckerVisitor extends com.galdafen.java5.ContextCheckerVisi
 	protected boolean checkNoEnclosingStatement(Node node, Position p, long enclosingStatements) {
 		if ( (stmtMode & enclosingStatements) != 0) {
 			if (keyToNegativeMessage.containsKey(new Long(enclosingStatements)))
-				mbox.error(file, p, ( (MessageMaker) keyToNegativeMessage.get(new Long(enclosingStatements))).make( (String) names.get(new Integer(node.key()))));
+				mbox.error(file, p, keyToNegativeMessage.get(new Long(enclosingStatements)).make( names.get(new Integer(node.key()))));
 			return false;
 		}
 		return true;
@@ -369,7 +369,7 @@ public class ContextCheckerVisitor extends com.galdafen.java5.ContextCheckerVisi
 	protected boolean checkEnclosingExpression(Node node, Position p, long expectedContext) {
 		if ( (exprMode & expectedContext) == 0) {
 			if (keyToMessage.containsKey(new Long(expectedContext)))
-				mbox.error(file, p, ( (MessageMaker) keyToMessage.get(new Long(expectedContext))).make( (String) names.get(new Integer(node.key()))));
+				mbox.error(file, p, keyToMessage.get(new Long(expectedContext)).make( names.get(new Integer(node.key()))));
 			return false;
 		}
 		return true;
@@ -379,7 +379,7 @@ public class ContextCheckerVisitor extends com.galdafen.java5.ContextCheckerVisi
 	protected boolean checkEnclosingExpressionWithWarning(Node node, Position p, long enclosingExpressions) {
 		if ( (exprMode & enclosingExpressions) != 0) {
 			if (keyToMessage.containsKey(new Long(enclosingExpressions)))
-				mbox.warning(file, p, ( (MessageMaker) keyToMessage.get(new Long(enclosingExpressions))).make( (String) names.get(new Integer(node.key()))));
+				mbox.warning(file, p, keyToMessage.get(new Long(enclosingExpressions)).make( names.get(new Integer(node.key()))));
 			return false;
 		}
 		return true;
@@ -388,7 +388,7 @@ public class ContextCheckerVisitor extends com.galdafen.java5.ContextCheckerVisi
 	protected boolean checkNoEnclosingExpression(Node node,Position p,long  enclosingExpressions) {
 		if ( (exprMode & enclosingExpressions) != 0) {
 			if (keyToNegativeMessage.containsKey(new Long(enclosingExpressions)))
-				mbox.error(file, p, ( (MessageMaker) keyToNegativeMessage.get(new Long(enclosingExpressions))).make( (String) names.get(new Integer(node.key()))));
+				mbox.error(file, p, keyToNegativeMessage.get(new Long(enclosingExpressions)).make( names.get(new Integer(node.key()))));
 			return false;
 		}
 		return true;
