@@ -266,6 +266,7 @@ public class ScenarioRunTest {
 		assertInOrder(trace, "method rules.Pairs.sequence()", "cov_iter_var = 1", "cov_iter_var = 0", "branch: Zero");
 		assertEquals(4, count(trace, "method rules.Pairs.nested()"));
 		assertEquals(2, count(trace, "int b = 3"));
+		assertEquals(2, count(trace, "int b = 4"));
 		assertEquals(0, count(trace, "exception"));
 	}
 
