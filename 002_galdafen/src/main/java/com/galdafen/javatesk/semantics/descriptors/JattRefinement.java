@@ -38,7 +38,7 @@ public class JattRefinement extends Descriptor implements IJattRefinement {
 
     public byte getKind() {
         // Kind code 18 identifies a refinement descriptor.
-        return 18;
+        return REFINEMENT;
     }
 
     public IJavaTypeWrapper getRefinedClass() {

@@ -107,7 +107,7 @@ public class JavaArrayType extends Descriptor implements IJavaArrayType {
 
     @Override
     public byte getKind() {
-        return 13;
+        return ARRAY;
     }
 
     public IJavaType getComponentType() {

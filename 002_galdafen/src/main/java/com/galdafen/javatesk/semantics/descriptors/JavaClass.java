@@ -222,7 +222,7 @@ public class JavaClass extends JavaGeneric implements IJavaClass {
      * Descriptor kind of a class; the other descriptors here use 2, 5, 6, 9 and 10.
      */
     public byte getKind() {
-        return 4;
+        return CLASS;
     }
 
     public ICompilationUnit getCompilationUnit() {

@@ -46,7 +46,7 @@ public class JavaParameterizedType extends Descriptor implements IJavaParameteri
 	 */
 	@Override
 	public byte getKind() {
-		return 14;
+		return PARAMETERIZED;
 	}
 
 	/**

@@ -37,7 +37,7 @@ public class JavaTypeVariable extends JavaNamed implements IJavaTypeVariable {
 	 * @return always returns the descriptor kind of type variables.
 	 */
 	public byte getKind() {
-		return 12;
+		return TYPE_VARIABLE;
 	}
 
 	/**

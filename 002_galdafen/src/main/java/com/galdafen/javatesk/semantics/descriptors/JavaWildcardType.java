@@ -24,7 +24,7 @@ public class JavaWildcardType extends Descriptor implements IJavaWildcardType {
 	 * @return always returns the descriptor kind of wildcard types.
 	 */
 	public byte getKind() {
-		return 15;
+		return WILDCARD;
 	}
 
 	/**
