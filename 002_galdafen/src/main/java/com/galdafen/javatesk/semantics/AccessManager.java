@@ -26,7 +26,7 @@ public abstract class AccessManager {
 
         // A class in the root package is visible only from the root package itself or from classes
         // whose package is the root.
-        if (cls.getPackage() == Storage.getRoot() && ((accessFrom.getKind() == 3 && accessFrom != Storage.getRoot()) || (accessFrom.getKind() == 4 && ((IJavaClass)accessFrom).getPackage() != Storage.getRoot()))) {
+        if (cls.getPackage() == Storage.getRoot() && ((accessFrom.getKind() == 3 && accessFrom != Storage.getRoot()) || (accessFrom.getKind() == IDescriptor.CLASS && ((IJavaClass)accessFrom).getPackage() != Storage.getRoot()))) {
             throw new Messages.TypeNameNotFound(cls.getName());
         }
 
@@ -99,12 +99,12 @@ public abstract class AccessManager {
             throw new Messages.FieldAccessDenied(f);
         }
         // Climb to top-level classes. The root package is not walked because it has no parent.
-        while (parent.getParent().getKind() == 4) {
+        while (parent.getParent().getKind() == IDescriptor.CLASS) {
             parent = parent.getParent();
         }
         IDescriptor accessFromParent = accessFrom;
         if (accessFrom != Storage.getRoot()) {
-            while (accessFromParent.getParent().getKind() == 4) {
+            while (accessFromParent.getParent().getKind() == IDescriptor.CLASS) {
                 accessFromParent = accessFromParent.getParent();
             }
         }
@@ -123,7 +123,7 @@ public abstract class AccessManager {
             accessFromParent = accessFrom;
             // The innermost enclosing subclass decides. If its qualifier test fails, the loop
             // breaks without trying outer classes.
-            while (accessFromParent.getKind() == 4) {
+            while (accessFromParent.getKind() == IDescriptor.CLASS) {
                 if (TypeManager.isSubType((IJavaClass)accessFromParent, declaringClass)) {
                     // Example: protected field of p.A, accessed in q.B extends A through an
                     // expression of type A. B is a subtype of A, but A is not a subtype of B, so
@@ -163,12 +163,12 @@ public abstract class AccessManager {
             }
             throw new Messages.MethodAccessDenied(m);
         }
-        while (parent.getParent().getKind() == 4) {
+        while (parent.getParent().getKind() == IDescriptor.CLASS) {
             parent = parent.getParent();
         }
         IDescriptor accessFromParent = accessFrom;
         if (accessFrom != Storage.getRoot()) {
-            while (accessFromParent.getParent().getKind() == 4) {
+            while (accessFromParent.getParent().getKind() == IDescriptor.CLASS) {
                 accessFromParent = accessFromParent.getParent();
             }
         }
@@ -188,7 +188,7 @@ public abstract class AccessManager {
                 return;
             }
             accessFromParent = accessFrom;
-            while (accessFromParent.getKind() == 4) {
+            while (accessFromParent.getKind() == IDescriptor.CLASS) {
                 if (TypeManager.isSubType((IJavaType)accessFromParent, declaringClass)) {
                     if (m.isStatic() || qualifier == null || TypeManager.isSubType(qualifier, (IJavaType)accessFromParent)) {
                         return;    
@@ -219,10 +219,10 @@ public abstract class AccessManager {
         
         IDescriptor parent = c.getParent();
         IDescriptor accessFromParent = accessFrom;
-        while (parent.getParent().getKind() == 4) {
+        while (parent.getParent().getKind() == IDescriptor.CLASS) {
             parent = parent.getParent();
         }
-        while (accessFromParent.getParent().getKind() == 4) {
+        while (accessFromParent.getParent().getKind() == IDescriptor.CLASS) {
             accessFromParent = accessFromParent.getParent();
         }
         

@@ -154,7 +154,7 @@ public class ContainerHeaderChecker extends DefaultTreeWalker {
       } 
     }
 
-    if (d.getKind() != 4)
+    if (d.getKind() != IDescriptor.CLASS)
       throw new Messages.TypeNameNotFound(name.toString());
 
     // The found class gets its own header checked before the access check, so its access flags are
@@ -532,7 +532,7 @@ public class ContainerHeaderChecker extends DefaultTreeWalker {
       if (cls.isFinal())
         mbox.error(file, cls.getPosition(), new Messages.InvalidModifiersAppearance("final"));
 
-      if (cls.getParent().getKind() == 4 &&
+      if (cls.getParent().getKind() == IDescriptor.CLASS &&
           TypeManager.isInner((IJavaClass)cls.getParent()))
         mbox.error(file, cls.getPosition(), new Messages.EnumInInnerClass());
     }
@@ -583,7 +583,7 @@ public class ContainerHeaderChecker extends DefaultTreeWalker {
         IDescriptor parent = enclosingClass;
         // Walks outward through the enclosing classes. A nested class may not share its name with
         // any of them; enclosingName is null when the match is top-level in the root package.
-        while(parent.getKind() == 4){
+        while(parent.getKind() == IDescriptor.CLASS){
           
           if (cls.getName().equals(((IJavaClass)parent).getName())) {
             

@@ -182,7 +182,7 @@ public class NameTable
             IDescriptor parent = cls.getParent();
             // Kind 4 is a class, so this class is inner. The enclosing class's table must still be
             // registered for the lookup below.
-            if(parent.getKind() == 4) // class
+            if(parent.getKind() == IDescriptor.CLASS) // class
             {
                 // Checked class is inner
                 try
@@ -333,7 +333,7 @@ public class NameTable
         }
         catch(Messages.CheckerMessage e) {
             IDescriptor parent = cls.getParent();
-            if(parent.getKind() == 4) { // class
+            if(parent.getKind() == IDescriptor.CLASS) { // class
                 // Class is inner
                 try
                 {
@@ -430,7 +430,7 @@ public class NameTable
         					// Kind 14 is a parameterized type. After an unchecked invocation its
         					// return type is marked raw.
         					if(TypeManager.uncheckedMethodInvocation != null &&
-        						m1.getReturnType().getType().getKind() == 14) {
+        						m1.getReturnType().getType().getKind() == IJavaType.PARAMETERIZED) {
         						((JavaParameterizedType)m1.getReturnType().getType()).setRawType(true);
         					}        		    
 
@@ -484,7 +484,7 @@ public class NameTable
         				}
 
         				if(TypeManager.uncheckedMethodInvocation != null &&
-        					m.getReturnType().getType().getKind() == 14) {
+        					m.getReturnType().getType().getKind() == IJavaType.PARAMETERIZED) {
         					((JavaParameterizedType)m.getReturnType().getType()).setRawType(true);
         				}        		    
 
@@ -547,7 +547,7 @@ public class NameTable
         for(int i = stack.size() - 1; i >= prevLevelSize; i--)
         {
             IDescriptor dsc = ((Entry)stack.get(i)).getDescriptor();
-            if(dsc.getKind() == 4) // class
+            if(dsc.getKind() == IDescriptor.CLASS) // class
                 clsTable.remove( ( (IJavaClass)dsc ).getName() );
         }
             

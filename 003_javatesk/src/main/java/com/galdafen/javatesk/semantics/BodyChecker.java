@@ -337,7 +337,7 @@ public class BodyChecker extends TypeResolveWalker
 			for (Java5.Annotation annotation : entityAnnotations.get(d))
 			{
 				IDescriptor type = annotation.getTypeName().getDescriptor();
-				if (type == null || type.getKind() != 4)
+				if (type == null || type.getKind() != IDescriptor.CLASS)
 					continue;
 				byte targetKinds[] = TypeManager.getAnnotationTargetKinds((IJavaClass) type);
 				if (targetKinds == null)
@@ -350,7 +350,7 @@ public class BodyChecker extends TypeResolveWalker
 					case 3:
 						entityKind = 6;
 						break;
-					case 4:
+					case IDescriptor.CLASS:
 						if (((IJavaClass) d).getClassKind() == 4)
 							entityKind = 1;
 						break;
@@ -466,14 +466,14 @@ public class BodyChecker extends TypeResolveWalker
 	{
 		if (source == null || destination == null)
 			return true;
-		if (destination.getKind() == 15) // wildcard
+		if (destination.getKind() == IJavaType.WILDCARD) // wildcard
 			return source == IJavaType.NULL_TYPE;
 		if (source.equals(destination))
 			return true;
-		if (source.getKind() != 11) // not a primitive type
+		if (source.getKind() != IJavaType.PRIMITIVE) // not a primitive type
 			try
 			{
-				return (destination.getKind() == 11 ?
+				return (destination.getKind() == IJavaType.PRIMITIVE ?
 						TypeManager.isSubType(TypeManager.unboxingConversion(source), destination) :
 						TypeManager.isUncheckedSubType(source, destination));
 			}
@@ -482,7 +482,7 @@ public class BodyChecker extends TypeResolveWalker
 				throw exc;
 			}
 		else
-			return destination.getKind() == 11 ?
+			return destination.getKind() == IJavaType.PRIMITIVE ?
 					TypeManager.isSubType(source, destination) :
 					TypeManager.isSubType(TypeManager.boxingConversion(source), destination);
 	}
@@ -537,21 +537,21 @@ public class BodyChecker extends TypeResolveWalker
 			return true;
 		// Null casts to any non-primitive type.
 		if (exprType == IJavaType.NULL_TYPE)
-			return castOperator.getKind() != 11;
+			return castOperator.getKind() != IJavaType.PRIMITIVE;
 		switch (exprType.getKind())
 		{
-			case 4: // class
+			case IDescriptor.CLASS: // class
 				break;
-			case 11: // primitive type
+			case IJavaType.PRIMITIVE: // primitive type
 				// Primitive to primitive works unless boolean or void is on either side. Primitive
 				// to reference needs source version 5 and goes through boxing.
-				if (castOperator.getKind() == 11)
+				if (castOperator.getKind() == IJavaType.PRIMITIVE)
 					return castOperator != IJavaType.BOOLEAN && castOperator != IJavaType.VOID &&
 							exprType != IJavaType.BOOLEAN && exprType != IJavaType.VOID;
 				else
 					return GlobalFlags.sourceVersion == 5 &&
 							castingConversion(node, TypeManager.boxingConversion(exprType), castOperator);
-			case 12: // type variable
+			case IDescriptor.TYPE_VARIABLE: // type variable
 			{
 				IJavaTypeVariable var = (IJavaTypeVariable) exprType;
 				for (IJavaTypeWrapper varBound : var.getUpperBounds())
@@ -561,15 +561,15 @@ public class BodyChecker extends TypeResolveWalker
 				}
 				return false;
 			}
-			case 13: // array
+			case IJavaType.ARRAY: // array
 				switch (castOperator.getKind())
 				{
-					case 4:
-					case 14:
+					case IDescriptor.CLASS:
+					case IJavaType.PARAMETERIZED:
 						if (TypeManager.isInterface(castOperator))
 							return castOperator == Storage.java_lang_Cloneable || castOperator == Storage.java_io_Serializable;
 						return castOperator == Storage.java_lang_Object;
-					case 12:
+					case IDescriptor.TYPE_VARIABLE:
 					{
 						IJavaTypeVariable var = (IJavaTypeVariable) castOperator;
 						for (IJavaTypeWrapper varBound : var.getUpperBounds())
@@ -579,7 +579,7 @@ public class BodyChecker extends TypeResolveWalker
 						}
 						return false;
 					}
-					case 13:
+					case IJavaType.ARRAY:
 					{
 						IJavaArrayType source = (IJavaArrayType) exprType;
 						IJavaArrayType destination = (IJavaArrayType) castOperator;
@@ -601,8 +601,8 @@ public class BodyChecker extends TypeResolveWalker
 						{ // sourceDim == destDim
 							// With equal dimensions, a primitive component on either side requires
 							// identical components, so int[] never casts to long[].
-							return source.getComponentType().getKind() == 11 ||
-									destination.getComponentType().getKind() == 11 ?
+							return source.getComponentType().getKind() == IJavaType.PRIMITIVE ||
+									destination.getComponentType().getKind() == IJavaType.PRIMITIVE ?
 									source.getComponentType() == destination.getComponentType() :
 									castingConversion(node, source.getComponentType(), destination.getComponentType());
 						}
@@ -610,11 +610,11 @@ public class BodyChecker extends TypeResolveWalker
 					default:
 						throw new IllegalArgumentException("invalid type kind");
 				}
-			case 14: // parameterized type
+			case IJavaType.PARAMETERIZED: // parameterized type
 				// Only a raw type cast to a parameterization of the same class is accepted here,
 				// with an unchecked warning. Any other parameterized case goes on to the class
 				// rules below.
-				if (castOperator.getKind() == 14 &&
+				if (castOperator.getKind() == IJavaType.PARAMETERIZED &&
 						((IJavaParameterizedType) exprType).isRawType() &&
 						TypeManager.getRawClass(exprType) ==
 								TypeManager.getRawClass(castOperator))
@@ -623,7 +623,7 @@ public class BodyChecker extends TypeResolveWalker
 					return true;
 				}
 				break;
-			case 15: // wildcard
+			case IJavaType.WILDCARD: // wildcard
 			{
 				IJavaWildcardType wt = (IJavaWildcardType) exprType;
 				for (IJavaTypeWrapper wtBound : wt.getUpperBounds())
@@ -638,7 +638,7 @@ public class BodyChecker extends TypeResolveWalker
 		}
 
 		// exprType is a class or a parameterized type
-		if (castOperator.getKind() == 11)
+		if (castOperator.getKind() == IJavaType.PRIMITIVE)
 		{
 			// A type that unboxing leaves unchanged has no primitive form, so the cast fails.
 			IJavaType unboxedExprType = TypeManager.unboxingConversion(exprType);
@@ -647,8 +647,8 @@ public class BodyChecker extends TypeResolveWalker
 		if (TypeManager.isInterface(exprType)) // is interface
 			switch (castOperator.getKind())
 			{
-				case 4:
-				case 14:
+				case IDescriptor.CLASS:
+				case IJavaType.PARAMETERIZED:
 				{
 					IJavaClass cls = TypeManager.getRawClass(castOperator);
 					// For a final target class the cast is legal only if a superinterface of the
@@ -681,7 +681,7 @@ public class BodyChecker extends TypeResolveWalker
 					}
 					return SearchEngine.findDistinctSuperType(exprType, castOperator, true) == null;
 				}
-				case 13:
+				case IJavaType.ARRAY:
 					return exprType == Storage.java_lang_Cloneable || exprType == Storage.java_io_Serializable;
 				default:
 					return true;
@@ -689,8 +689,8 @@ public class BodyChecker extends TypeResolveWalker
 		else //is class
 			switch (castOperator.getKind())
 			{
-				case 4:
-				case 14:
+				case IDescriptor.CLASS:
+				case IJavaType.PARAMETERIZED:
 				{
 					IJavaClass expr_cls = TypeManager.getRawClass(exprType);
 					if(TypeManager.isInterface(castOperator))
@@ -732,7 +732,7 @@ public class BodyChecker extends TypeResolveWalker
 								SearchEngine.findDistinctSuperType(exprType, castOperator, true) == null);
 					}
 				}
-				case 12:
+				case IDescriptor.TYPE_VARIABLE:
 				{
 					IJavaTypeVariable var = (IJavaTypeVariable) castOperator;
 					for (IJavaTypeWrapper varBound : var.getUpperBounds())
@@ -740,7 +740,7 @@ public class BodyChecker extends TypeResolveWalker
 							return true;
 					return false;
 				}
-				case 13:
+				case IJavaType.ARRAY:
 					// A class casts to an array only from Object.
 					return exprType == Storage.java_lang_Object;
 				default:
@@ -779,7 +779,7 @@ public class BodyChecker extends TypeResolveWalker
 						if (exprType != IJavaType.NULL_TYPE)
 						{
 							IJavaArrayType componentArray = new JavaArrayType(componentType, array.getDimension() - 1);
-							if (exprType.getKind() != 13 ? true : !assignmentConversion(initExpr, componentArray))
+							if (exprType.getKind() != IJavaType.ARRAY ? true : !assignmentConversion(initExpr, componentArray))
 								mbox.error(file, startVisitor.getStartPosition(initExpr),
 										new Messages.TypeMismatch(exprType, componentArray));
 						}
@@ -807,11 +807,11 @@ public class BodyChecker extends TypeResolveWalker
 		}
 		if (superQualifier != null) { // Super qualifier is specified
 			res = resolveType(superQualifier);
-			if (res.getKind() == 14) // parameterized type
+			if (res.getKind() == IJavaType.PARAMETERIZED) // parameterized type
 				res = ((IJavaParameterizedType) res).getGenericClass();
 			IDescriptor d = cls;
-			while (d != res && d.getKind() == 4) d = d.getParent(); // walk out through enclosing classes
-			if (d.getKind() == 12) { // type variable
+			while (d != res && d.getKind() == IDescriptor.CLASS) d = d.getParent(); // walk out through enclosing classes
+			if (d.getKind() == IDescriptor.TYPE_VARIABLE) { // type variable
 				mbox.error(file, endVisitor.getEndPosition(superQualifier), new Messages.SelectFromTypeVariable());
 				return null;
 			}
@@ -840,7 +840,7 @@ public class BodyChecker extends TypeResolveWalker
 			if (TypeManager.isSubType(c, cls)) return true;
 			if (TypeManager.isAnonymous(this.cls)) {
 				IDescriptor d = c.getParent();
-				while (d.getKind() == 4) {
+				while (d.getKind() == IDescriptor.CLASS) {
 					if (cls == d) return true;
 					d = d.getParent();
 				}
@@ -867,8 +867,8 @@ public class BodyChecker extends TypeResolveWalker
 			if (var.isFinal()) {
 				// A blank final may be assigned only within its own class or method, and a field only in an initializer or constructor
 				if (Utility.isInitialized(var) ||
-					(parent.getKind() == 4 && var.getParent() != cls) ||
-					(parent.getKind() != 4 && parent.getParent() != cls) ||
+					(parent.getKind() == IDescriptor.CLASS && var.getParent() != cls) ||
+					(parent.getKind() != IDescriptor.CLASS && parent.getParent() != cls) ||
 					(var.getKind() == 5 && (
 						(!instanceClsInit || ((IJavaField) var).isStatic()) &&
 						!staticClsInit &&
@@ -975,9 +975,9 @@ public class BodyChecker extends TypeResolveWalker
 	 */
 	private boolean findAnnotationCycle(IJavaType targetType, IJavaType typeToSearch, HashSet<IJavaType> processed) {
 		if (targetType == null) return false;
-		if (targetType.getKind() == 13) // array type
+		if (targetType.getKind() == IJavaType.ARRAY) // array type
 			targetType = ((IJavaArrayType) targetType).getComponentType();
-		if (targetType.getKind() != 4) return false;
+		if (targetType.getKind() != IDescriptor.CLASS) return false;
 		if (targetType == typeToSearch) return true;
 		IJavaClass c = (IJavaClass) targetType;
 		if (c.getClassKind() != 4) return false; // only annotation types can form a cycle
@@ -1002,7 +1002,7 @@ public class BodyChecker extends TypeResolveWalker
 	private void checkCommensuration(IJavaType type, Java5.ElementValue value) {
 		try {
 
-			if (type.getKind() == 13) { // array type
+			if (type.getKind() == IJavaType.ARRAY) { // array type
 				IJavaType componentType = ((IJavaArrayType) type).getComponentType();
 				if (value instanceof Java5.ArrayInitializerElementValue) {
 					Java5.ArrayInitializerElementValue arrayInit = (Java5.ArrayInitializerElementValue) value;
@@ -1020,7 +1020,7 @@ public class BodyChecker extends TypeResolveWalker
 			}
 
 			// Primitive and String elements require a compile-time constant.
-			if (type.getKind() == 11 || type == Storage.java_lang_String) { // primitive type or String
+			if (type.getKind() == IJavaType.PRIMITIVE || type == Storage.java_lang_String) { // primitive type or String
 				if (value instanceof Java5.ConditionalExpressionElementValue) {
 					Java5.Expression expr = ((Java5.ConditionalExpressionElementValue) value).getExpression();
 					if (constManager.isConstant(expr)) return;
@@ -1040,7 +1040,7 @@ public class BodyChecker extends TypeResolveWalker
 			}
 
 			// Any other type kind needs no further check.
-			if (type.getKind() != 4) return;
+			if (type.getKind() != IDescriptor.CLASS) return;
 			IJavaClass c = (IJavaClass) type;
 
 			if (c.getClassKind() == 3) { // enum
@@ -1203,7 +1203,7 @@ public class BodyChecker extends TypeResolveWalker
 
 		// Target kinds are stored only for annotation types. Without targets nothing is set.
 		if (targets.size() != 0) { // targets are specified
-			if (entity.getKind() == 4 && ((IJavaClass) entity).getClassKind() == 4) { // annotation type
+			if (entity.getKind() == IDescriptor.CLASS && ((IJavaClass) entity).getClassKind() == 4) { // annotation type
 				// Encode each ElementType target as its numeric kind
 				byte[] kinds = new byte[targets.size()];
 				int i = 0;
@@ -1407,8 +1407,8 @@ public class BodyChecker extends TypeResolveWalker
                         }
                         break;
 
-                    case 4:
-                    case 12:
+                    case IDescriptor.CLASS:
+                    case IDescriptor.TYPE_VARIABLE:
                         // On a type, a field is preferred to a member type. If neither is found,
                         // the field error is reported.
                         try {
@@ -1470,7 +1470,7 @@ public class BodyChecker extends TypeResolveWalker
 
             // The raw-call warning applies only when the qualifier is a raw parameterized type,
             // and it is cleared once reported.
-            if (type.getKind() == 14 && ((IJavaParameterizedType) type).isRawType() &&
+            if (type.getKind() == IJavaType.PARAMETERIZED && ((IJavaParameterizedType) type).isRawType() &&
                     TypeManager.uncheckedCall != null) {
                 mbox.warning(file, startVisitor.getStartPosition(node),
                         new Messages.UncheckedCall(TypeManager.uncheckedCall));
@@ -1545,7 +1545,7 @@ public class BodyChecker extends TypeResolveWalker
                     continue;
                 }
 
-                if (d.getKind() == 4) {
+                if (d.getKind() == IDescriptor.CLASS) {
                     localStaticContext = true;
                 } else {
                     variableAccess = true;
@@ -1819,7 +1819,7 @@ public class BodyChecker extends TypeResolveWalker
 
             // The annotation name must resolve to a class of kind 4. The mismatch is reported only
             // for source version 5; in every case the annotation is skipped.
-            if (type.getKind() != 4 || ((IJavaClass) type).getClassKind() != 4) {
+            if (type.getKind() != IDescriptor.CLASS || ((IJavaClass) type).getClassKind() != 4) {
                 if (GlobalFlags.sourceVersion == 5) {
                     mbox.error(file, startVisitor.getStartPosition(node.getTypeName()),
                             new Messages.TypeMismatch(type, Storage.java_lang_annotation_Annotation));
@@ -1853,7 +1853,7 @@ public class BodyChecker extends TypeResolveWalker
     public void visitSingleElementAnnotation(Java5.SingleElementAnnotation node) {
         try {
             IJavaType type = resolveType(node.getTypeName());
-            if (type.getKind() != 4 ||
+            if (type.getKind() != IDescriptor.CLASS ||
                     ((IJavaClass) type).getClassKind() != 4) {
                 if (GlobalFlags.sourceVersion == 5) {
                     mbox.error(file, startVisitor.getStartPosition(node.getTypeName()),
@@ -1909,7 +1909,7 @@ public class BodyChecker extends TypeResolveWalker
         try {
             IJavaType type = resolveType(node.getTypeName());
             // kind 4 is a class, class kind 4 is an annotation type
-            if (type.getKind() != 4 || ((IJavaClass) type).getClassKind() != 4) {
+            if (type.getKind() != IDescriptor.CLASS || ((IJavaClass) type).getClassKind() != 4) {
                 if (GlobalFlags.sourceVersion == 5) {
                     mbox.error(file, startVisitor.getStartPosition(node.getTypeName()),
                             new Messages.TypeMismatch(type, Storage.java_lang_annotation_Annotation));
@@ -2060,7 +2060,7 @@ public class BodyChecker extends TypeResolveWalker
                 if (type != null) {
                     if ((Object) init instanceof Java5.ArrayInitializer) {
                         // kind 13 is an array type
-                        if (type.getKind() == 13) {
+                        if (type.getKind() == IJavaType.ARRAY) {
                             checkArrayInitialization((IJavaArrayType) type, (Java5.ArrayInitializer) (Object) init);
                         }
                         else {
@@ -2081,7 +2081,7 @@ public class BodyChecker extends TypeResolveWalker
                                 {
                                     Value v = constManager.getValue(initExpr);
                                     // kind 11 is a primitive type
-                                    if (v instanceof LongValue && type.getKind() == 11) {
+                                    if (v instanceof LongValue && type.getKind() == IJavaType.PRIMITIVE) {
                                         if (((Object) type).equals(IJavaType.FLOAT)) {
                                             v = Value.convertValue((float) ((LongValue) v).getValue());
                                         }
@@ -2496,7 +2496,7 @@ public class BodyChecker extends TypeResolveWalker
                 IJavaType primaryType = Routines.getType(node.getOptQualification());
                 boolean illegalQualifier;
                 // descriptor kind 4 is a class
-                if (superCls.getParent().getKind() == 4) {
+                if (superCls.getParent().getKind() == IDescriptor.CLASS) {
                     if (!TypeManager.isSubType(primaryType, (IJavaType) superCls.getParent())) {
                         mbox.error(file, startVisitor.getStartPosition(node),
                                 new Messages.TypeMismatch(primaryType, (IJavaType) superCls.getParent()));
@@ -2520,7 +2520,7 @@ public class BodyChecker extends TypeResolveWalker
                 }
                 while (true) {
                     // Reaching a parent that is not a class means no enclosing class matched.
-                    if (thisParent.getKind() != 4) {
+                    if (thisParent.getKind() != IDescriptor.CLASS) {
                         // escaped some enclosing classes => no enclosing instance
                         mbox.error(file, startVisitor.getStartPosition(node),
                                 new Messages.EnclosingInstanceRequired(superCls));
@@ -2528,7 +2528,7 @@ public class BodyChecker extends TypeResolveWalker
                     }
 
                     IDescriptor d = superCls.getParent();
-                    if (d.getKind() == 4 &&
+                    if (d.getKind() == IDescriptor.CLASS &&
                             TypeManager.isSubType((IJavaType) thisParent, (IJavaType) d))
                     {
                         // found suitable enclosing instance
@@ -2710,7 +2710,7 @@ public class BodyChecker extends TypeResolveWalker
 						IJavaArrayType newType;
 
 						// kind 13 is an array type
-						if (type.getKind() == 13) {
+						if (type.getKind() == IJavaType.ARRAY) {
 							IJavaArrayType array = (IJavaArrayType) type;
 							newType = new JavaArrayType(array.getComponentType(),
 									array.getDimension() + varId.getDim());
@@ -2763,7 +2763,7 @@ public class BodyChecker extends TypeResolveWalker
 				}
 
 				if ((Object) init instanceof Java5.ArrayInitializer) {
-					if (varType.getKind() == 13) {
+					if (varType.getKind() == IJavaType.ARRAY) {
 						checkArrayInitialization((IJavaArrayType) varType, (Java5.ArrayInitializer) (Object) init);
 					} else {
 						mbox.error(file, startVisitor.getStartPosition(init),
@@ -2946,7 +2946,7 @@ public class BodyChecker extends TypeResolveWalker
 						condType != Storage.java_lang_Short &&
 						condType != Storage.java_lang_Character)) {
 			// a class type of the enum kind
-			if (condType.getKind() == 4 && ((IJavaClass) condType).getClassKind() == 3) {
+			if (condType.getKind() == IDescriptor.CLASS && ((IJavaClass) condType).getClassKind() == 3) {
 				IJavaClass enumType = (IJavaClass) condType;
 				final HashSet<IJavaField> cases = new HashSet<IJavaField>();
 
@@ -3242,7 +3242,7 @@ public class BodyChecker extends TypeResolveWalker
     try {
       IJavaType exprType = Routines.getType(node.getExpression());
       // array type
-      if (exprType.getKind() == 13) {
+      if (exprType.getKind() == IJavaType.ARRAY) {
         if (!assignmentConversion(((IJavaArrayType)exprType).getComponentType(), type, node.getExpression()))
           mbox.error(file, startVisitor.getStartPosition(node.getExpression()), new Messages.TypeMismatch(((IJavaArrayType)exprType).getComponentType(), type));
       } else if (GlobalFlags.sourceVersion == 5) {
@@ -3512,7 +3512,7 @@ public class BodyChecker extends TypeResolveWalker
     walk(node.getBlock());
     try {
       IJavaType exprType = Routines.getType(expr);
-      if (exprType.getKind() == 11 || exprType == IJavaType.NULL_TYPE)
+      if (exprType.getKind() == IJavaType.PRIMITIVE || exprType == IJavaType.NULL_TYPE)
         mbox.error(file, startVisitor.getStartPosition(expr), new Messages.ReferenceTypeExpected(exprType));
     } catch (SemanticException e) {
 
@@ -3544,7 +3544,7 @@ public class BodyChecker extends TypeResolveWalker
 
       try {
         exception = Routines.getType((IJavaVariable) catchClause.getParameter().getDescriptor());
-        if (exception.getKind() == 12) {
+        if (exception.getKind() == IDescriptor.TYPE_VARIABLE) {
           mbox.error(file, startVisitor.getStartPosition(catchClause.getParameter().getType()),
               new Messages.ClassRequired());
         } else if (!TypeManager.isSubType(exception, Storage.java_lang_Throwable)) {
@@ -3912,11 +3912,11 @@ public class BodyChecker extends TypeResolveWalker
       IJavaType type = resolveType(node.getType());
 
       switch (type.getKind()) {
-        case 4: // IDescriptor.CLASS
-        case 14: {
+        case IDescriptor.CLASS: // IDescriptor.CLASS
+        case IJavaType.PARAMETERIZED: {
           break;
         }
-        case 11: { // IDescriptor.BUILTIN_TYPE
+        case IJavaType.PRIMITIVE: { // IDescriptor.BUILTIN_TYPE
           // void.class gets Class<Void>; a primitive is boxed, so int.class gets Class<Integer>.
           if (type == IJavaType.VOID) {
             type = Storage.java_lang_Void;
@@ -3925,7 +3925,7 @@ public class BodyChecker extends TypeResolveWalker
           }
           break;
         }
-        case 12: { // IDescriptor.TYPE_VARIABLE
+        case IDescriptor.TYPE_VARIABLE: { // IDescriptor.TYPE_VARIABLE
           mbox.error(
             file,
             startVisitor.getStartPosition(node),
@@ -3933,11 +3933,11 @@ public class BodyChecker extends TypeResolveWalker
           );
           break typeCheck;
         }
-        case 13: { // IDescriptor.ARRAY_TYPE
+        case IJavaType.ARRAY: { // IDescriptor.ARRAY_TYPE
           // An array whose component is a type variable is rejected like a bare type variable. Any
           // other array, e.g. String[], yields Class<String[]>.
           if (((IJavaArrayType)type).getComponentType().getKind() ==
-              12) { // IDescriptor.TYPE_VARIABLE
+              IDescriptor.TYPE_VARIABLE) { // IDescriptor.TYPE_VARIABLE
             mbox.error(
               file,
               startVisitor.getStartPosition(node),
@@ -3994,7 +3994,7 @@ public class BodyChecker extends TypeResolveWalker
     } else {
       try {
         IJavaType qualification = resolveType(node.getOptClassName());
-        if (qualification.getKind() == 12) { // IDescriptor.TYPE_VARIABLE
+        if (qualification.getKind() == IDescriptor.TYPE_VARIABLE) { // IDescriptor.TYPE_VARIABLE
           Messages.CheckerMessage m = new Messages.SelectFromTypeVariable();
           mbox.error(file, endVisitor.getEndPosition(node.getOptClassName()), m);
           throw m;
@@ -4007,13 +4007,13 @@ public class BodyChecker extends TypeResolveWalker
           // Walk outward through the enclosing classes. Reaching a non-class descriptor means the
           // qualifier does not enclose cls.
           while (
-            d.getKind() == 4 && // IDescriptor.CLASS
+            d.getKind() == IDescriptor.CLASS && // IDescriptor.CLASS
             d != qualification
           ) {
             d = d.getParent();
           }
 
-          if (d.getKind() != 4) { // IDescriptor.CLASS
+          if (d.getKind() != IDescriptor.CLASS) { // IDescriptor.CLASS
             mbox.error(
               file,
               startVisitor.getStartPosition(node),
@@ -4053,7 +4053,7 @@ public class BodyChecker extends TypeResolveWalker
         pt_forSetTypeVars.addActualArgument(c.getTypeVariable(i));
       }
 
-      if (c.getParent().getKind() != 4) { // IDescriptor.CLASS
+      if (c.getParent().getKind() != IDescriptor.CLASS) { // IDescriptor.CLASS
         node.setExpressionType(pt);
         return;
       }
@@ -4124,7 +4124,7 @@ public class BodyChecker extends TypeResolveWalker
 
           type = (IJavaType)d;
 
-          if (type.getKind() == 12) { // IDescriptor.TYPE_VARIABLE
+          if (type.getKind() == IDescriptor.TYPE_VARIABLE) { // IDescriptor.TYPE_VARIABLE
             checkTypeVariableReference((IJavaTypeVariable)type, node.getType());
           }
         } catch (Messages.CheckerMessage cm) {
@@ -4154,7 +4154,7 @@ public class BodyChecker extends TypeResolveWalker
       node.getType().setDescriptor(type);
 
       // A type variable cannot be instantiated, so the node keeps no expression type.
-      if (type.getKind() == 12) { // IDescriptor.TYPE_VARIABLE
+      if (type.getKind() == IDescriptor.TYPE_VARIABLE) { // IDescriptor.TYPE_VARIABLE
         mbox.error(
           file,
           startVisitor.getStartPosition(node.getType()),
@@ -4262,11 +4262,11 @@ public class BodyChecker extends TypeResolveWalker
           // A non-static member class needs an instance of its enclosing class. Either cls or one
           // of cls's enclosing classes must be a subtype of that class.
           IDescriptor d = classToCreate.getParent();
-          if (d.getKind() == 4 && // IDescriptor.CLASS
+          if (d.getKind() == IDescriptor.CLASS && // IDescriptor.CLASS
               !TypeManager.isSubType(cls, (IJavaClass)d)) {
             enclosingInstanceFound = false;
             for (IDescriptor parent = cls.getParent();
-                 parent.getKind() == 4;
+                 parent.getKind() == IDescriptor.CLASS;
                  parent = parent.getParent()) { // IDescriptor.CLASS
               if (TypeManager.isSubType(
                     (IJavaClass)parent, (IJavaClass)d
@@ -4291,7 +4291,7 @@ public class BodyChecker extends TypeResolveWalker
           // static context, or in a static cls that is not a subtype of the enclosing class. The
           // message depends on whether the created class is inner.
           if (enclosingInstanceFound &&
-              classToCreate.getParent().getKind() == 4 && // IDescriptor.CLASS
+              classToCreate.getParent().getKind() == IDescriptor.CLASS && // IDescriptor.CLASS
               !TypeManager.isLocal(classToCreate) &&
               (cls.isStatic() &&
                !TypeManager.isSubType(
@@ -4349,7 +4349,7 @@ public class BodyChecker extends TypeResolveWalker
                 acrossStatic = true;
               }
               d = d.getParent();
-              if (d.getKind() == 4) { // IDescriptor.CLASS
+              if (d.getKind() == IDescriptor.CLASS) { // IDescriptor.CLASS
                 continue;
               }
             }
@@ -4523,7 +4523,7 @@ public class BodyChecker extends TypeResolveWalker
         }
         // A qualifier whose type has kind 11 cannot qualify a creation, so the check stops after
         // reporting it.
-        if (objectType.getKind() == 11) {
+        if (objectType.getKind() == IJavaType.PRIMITIVE) {
             mbox.error(file, startVisitor.getStartPosition(node.getQualification()), new Messages.ReferenceTypeExpected(objectType));
             return;
         }
@@ -4544,9 +4544,9 @@ public class BodyChecker extends TypeResolveWalker
                         }
                         // A parameterized type gets the arguments in place, and a plain class is
                         // wrapped in a new parameterized type. Any other kind is left as found.
-                        if (typeToCreate.getKind() == 14) { // parameterized type
+                        if (typeToCreate.getKind() == IJavaType.PARAMETERIZED) { // parameterized type
                             ((IJavaParameterizedType) typeToCreate).setActualArguments(typeArgs);
-                        } else if (typeToCreate.getKind() == 4) { // class
+                        } else if (typeToCreate.getKind() == IDescriptor.CLASS) { // class
                             typeToCreate = new JavaParameterizedType((IJavaClass) typeToCreate);
                             ((JavaParameterizedType) typeToCreate).setActualArguments(typeArgs);
                         }
@@ -4575,7 +4575,7 @@ public class BodyChecker extends TypeResolveWalker
                 }
                 // Type arguments may be omitted only when the class or its enclosing class is not
                 // generic. The enclosing class is cast to IJavaClass here.
-                if (typeToCreate.getKind() == 14 && // type arguments can't be omitted if the outer type is generic
+                if (typeToCreate.getKind() == IJavaType.PARAMETERIZED && // type arguments can't be omitted if the outer type is generic
                         (node.getOptTypeArguments() == null || node.getOptTypeArguments().getArgumentList().isEmpty()) &&
                         classToCreate.getTypeVariables().length != 0 && ((IJavaClass) classToCreate.getParent()).getTypeVariables().length != 0) {
                     mbox.error(file, startVisitor.getStartPosition(node.getType()), new Messages.MissingTypeParameters());
@@ -4626,7 +4626,7 @@ public class BodyChecker extends TypeResolveWalker
 				check(classToCreate);
                 // Only a plain class parent yields the anonymous class itself. Any other parent
                 // kind yields a parameterized wrapper whose parent is set to the parent type.
-                if (parent.getKind() == 4) { // class
+                if (parent.getKind() == IDescriptor.CLASS) { // class
                     typeToCreate = classToCreate;
                 } else {
                     typeToCreate = new JavaParameterizedType(classToCreate);
@@ -5036,7 +5036,7 @@ public class BodyChecker extends TypeResolveWalker
     walk(node.getIndex()); // in case of SemanticException
     try {
       IJavaType arrayType = Routines.getType(node.getExpression());
-      if(arrayType.getKind()!=13) {
+      if(arrayType.getKind()!=IJavaType.ARRAY) {
         mbox.error(file, startVisitor.getStartPosition(node), new Messages.ArrayExpected(arrayType));
       }
       else {
@@ -5192,7 +5192,7 @@ public class BodyChecker extends TypeResolveWalker
             throw e;
           }
           break;
-        case 12:
+        case IDescriptor.TYPE_VARIABLE:
           try {
             d = SearchEngine.findField((IJavaType)d, name, cls, (IJavaType)d);
           } 
@@ -5220,7 +5220,7 @@ public class BodyChecker extends TypeResolveWalker
             }
           }
           break;
-        case 4:
+        case IDescriptor.CLASS:
           try {
             d = SearchEngine.findField((IJavaType)d, name, cls, (IJavaClass)d);
           } 
@@ -5318,7 +5318,7 @@ public class BodyChecker extends TypeResolveWalker
       for(int i=0; i<qid.sizeIdentifierList(); i++) {
         Java5.Identifier id = qid.getIdentifierList(i);
         d = id.getDescriptor();
-        if(d.getKind()==4) {
+        if(d.getKind()==IDescriptor.CLASS) {
           localStaticContext = true;
         }
         else if(d.getKind()==5) {
@@ -5565,9 +5565,9 @@ public class BodyChecker extends TypeResolveWalker
         // A cast from Object or Object[] to anything other than a kind 4 type or a raw
         // parameterized type draws an unchecked-cast warning.
         if(exprType==Storage.java_lang_Object ||
-           exprType.getKind()==13 && ((IJavaArrayType)exprType).getComponentType()==Storage.java_lang_Object) {
-        	if(castOperatorType.getKind()!=4 && 
-            (castOperatorType.getKind()!=14 || !((IJavaParameterizedType)castOperatorType).isRawType()))
+           exprType.getKind()==IJavaType.ARRAY && ((IJavaArrayType)exprType).getComponentType()==Storage.java_lang_Object) {
+        	if(castOperatorType.getKind()!=IDescriptor.CLASS && 
+            (castOperatorType.getKind()!=IJavaType.PARAMETERIZED || !((IJavaParameterizedType)castOperatorType).isRawType()))
         	{
         		mbox.warning(file, startVisitor.getStartPosition(node.getExpression()), new Messages.UncheckedCast(exprType, castOperatorType));
         	}
@@ -5733,11 +5733,11 @@ public class BodyChecker extends TypeResolveWalker
 
 			try {
 				leftAType = Routines.getType(expr);
-				if(leftAType.getKind() == 11)
+				if(leftAType.getKind() == IJavaType.PRIMITIVE)
 					mbox.error(file, startVisitor.getStartPosition(expr), new Messages.ReferenceTypeExpected(leftAType));
 
 				IJavaType resolvedType = resolveType(node.getType());
-				if (resolvedType.getKind() == 11 || resolvedType.getKind() == 12)
+				if (resolvedType.getKind() == IJavaType.PRIMITIVE || resolvedType.getKind() == IDescriptor.TYPE_VARIABLE)
 					mbox.error(file, startVisitor.getStartPosition(node.getType()), new Messages.ClassOrArrayTypeExpected(resolvedType));
 				
 				if (!castingConversion(node, leftAType, resolvedType)) {
@@ -5772,13 +5772,13 @@ public class BodyChecker extends TypeResolveWalker
 			IJavaType rightAType = Routines.getType(right);
 
 			// Null compared with any type other than kind 11 is accepted with no further checks.
-			if ((leftAType == IJavaType.NULL_TYPE && rightAType.getKind() != 11)
-					|| (rightAType == IJavaType.NULL_TYPE && leftAType.getKind() != 11))
+			if ((leftAType == IJavaType.NULL_TYPE && rightAType.getKind() != IJavaType.PRIMITIVE)
+					|| (rightAType == IJavaType.NULL_TYPE && leftAType.getKind() != IJavaType.PRIMITIVE))
 				return;
 			// A numeric left operand is rejected only when the right side is not numeric and the
 			// left has kind 11.
 			if (TypeManager.isNumeric(leftAType)) {
-				if (!(TypeManager.isNumeric(rightAType)) && leftAType.getKind() == 11)
+				if (!(TypeManager.isNumeric(rightAType)) && leftAType.getKind() == IJavaType.PRIMITIVE)
 					mbox.error(file, startVisitor.getSign(node), new Messages.InvalidBinaryOperatorArgs(Java5
 							.toString(node.getSign()), leftAType, rightAType));
 			} else if (TypeManager.unboxingConversion(leftAType) == IJavaType.BOOLEAN) {
@@ -5787,7 +5787,7 @@ public class BodyChecker extends TypeResolveWalker
 							.toString(node.getSign()), leftAType, rightAType));
 				}
 			} else if (leftAType == IJavaType.VOID || rightAType == IJavaType.VOID
-					|| rightAType.getKind() == 11) {
+					|| rightAType.getKind() == IJavaType.PRIMITIVE) {
 				mbox.error(file, startVisitor.getSign(node), new Messages.InvalidBinaryOperatorArgs(Java5
 						.toString(node.getSign()), leftAType, rightAType));
 			} else {
@@ -5800,7 +5800,7 @@ public class BodyChecker extends TypeResolveWalker
 			        // When casting throws IllegalArgumentException, the operands are judged by
 			        // this numeric and kind test instead.
 			        if (!TypeManager.isNumeric(leftAType) || TypeManager.isNumeric(rightAType)
-			                || leftAType.getKind() != 11)
+			                || leftAType.getKind() != IJavaType.PRIMITIVE)
 							mbox.error(file, startVisitor.getSign(node), new Messages.InvalidBinaryOperatorArgs(Java5
 									.toString(node.getSign()), leftAType, rightAType));
 			    }
@@ -6077,14 +6077,14 @@ public class BodyChecker extends TypeResolveWalker
 			
 			// For the listed kinds under source version 5, the type is the captured lub of both
 			// branch types after boxing.
-			if (GlobalFlags.sourceVersion == 5 && (thenAType.getKind() == 14
-					|| elseAType.getKind() == 14
-					|| thenAType.getKind() == 12
-					|| elseAType.getKind() == 12
-					|| thenAType.getKind() == 15
-					|| elseAType.getKind() == 15
-					|| thenAType.getKind() == 4
-					|| elseAType.getKind() == 4)) {
+			if (GlobalFlags.sourceVersion == 5 && (thenAType.getKind() == IJavaType.PARAMETERIZED
+					|| elseAType.getKind() == IJavaType.PARAMETERIZED
+					|| thenAType.getKind() == IDescriptor.TYPE_VARIABLE
+					|| elseAType.getKind() == IDescriptor.TYPE_VARIABLE
+					|| thenAType.getKind() == IJavaType.WILDCARD
+					|| elseAType.getKind() == IJavaType.WILDCARD
+					|| thenAType.getKind() == IDescriptor.CLASS
+					|| elseAType.getKind() == IDescriptor.CLASS)) {
 				ArrayList<IJavaType> l = new ArrayList<IJavaType>();
 				l.add(TypeManager.boxingConversion(thenAType));
 				l.add(TypeManager.boxingConversion(elseAType));
@@ -6736,7 +6736,7 @@ public class BodyChecker extends TypeResolveWalker
         if (type != null) {
           if (init instanceof Java5.ArrayInitializer) {
             // Type kind 13 is an array type.
-            if (type.getKind() == 13) {
+            if (type.getKind() == IJavaType.ARRAY) {
               checkArrayInitialization
                       ((IJavaArrayType)type, (Java5.ArrayInitializer)init);
             }
@@ -7013,7 +7013,7 @@ public class BodyChecker extends TypeResolveWalker
                 IJavaArrayType newType;
 
                 // A kind of 13 is handled as an array type here and cast to IJavaArrayType.
-                if (type.getKind() == 13) {
+                if (type.getKind() == IJavaType.ARRAY) {
                     IJavaArrayType array = (IJavaArrayType) type;
                     newType = new JavaArrayType(array.getComponentType(),
                             array.getDimension() + varId.getDim());
@@ -7033,7 +7033,7 @@ public class BodyChecker extends TypeResolveWalker
 
             // The iteration variable must be Cloneable unless its kind is 11. The check runs on
             // the final type, after the declarator dimensions have been added.
-            if (type.getKind() != 11
+            if (type.getKind() != IJavaType.PRIMITIVE
                     && !TypeManager.isSubType(type, Storage.java_lang_Cloneable)) {
                 mbox.error(file,
                         startVisitor.getStartPosition(node.getType()),
@@ -7068,7 +7068,7 @@ public class BodyChecker extends TypeResolveWalker
 
             if (type != null) {
                 if (init instanceof Java5.ArrayInitializer) {
-                    if (type.getKind() == 13) {
+                    if (type.getKind() == IJavaType.ARRAY) {
                         checkArrayInitialization((IJavaArrayType) type,
                                 (Java5.ArrayInitializer) init);
                     } else {
@@ -7212,7 +7212,7 @@ public class BodyChecker extends TypeResolveWalker
             IJavaType exprType = Routines.getType(node.getCollection());
             // For an array source, the component type must be assignable to the variable type. No
             // Cloneable check applies to arrays.
-            if (exprType.getKind() == 13) {
+            if (exprType.getKind() == IJavaType.ARRAY) {
                 if (type != null) {
                     if (!assignmentConversion(((IJavaArrayType) exprType).getComponentType(),
                             type, node.getCollection())) {
@@ -7354,7 +7354,7 @@ public class BodyChecker extends TypeResolveWalker
 
             // The Cloneable rule is applied once to the declared type, before any declarator
             // dimensions are added.
-            if (type.getKind() != 11
+            if (type.getKind() != IJavaType.PRIMITIVE
                     && !TypeManager.isSubType(type, Storage.java_lang_Cloneable)) {
                 mbox.error(file,
                         startVisitor.getStartPosition(node),
@@ -7378,7 +7378,7 @@ public class BodyChecker extends TypeResolveWalker
                         } else {
                             IJavaArrayType newType;
 
-                            if (type.getKind() == 13) {
+                            if (type.getKind() == IJavaType.ARRAY) {
                                 IJavaArrayType array = (IJavaArrayType) type;
                                 newType = new JavaArrayType(array.getComponentType(),
                                         array.getDimension() + varId.getDim());
@@ -7418,7 +7418,7 @@ public class BodyChecker extends TypeResolveWalker
 
                     if (init != null && varType != null) {
                         if (init instanceof Java5.ArrayInitializer) {
-                            if (varType.getKind() == 13) {
+                            if (varType.getKind() == IJavaType.ARRAY) {
                                 checkArrayInitialization((IJavaArrayType) varType,
                                         (Java5.ArrayInitializer) init);
                             } else {
@@ -7579,7 +7579,7 @@ public class BodyChecker extends TypeResolveWalker
 			for (Java5.QualifiedIdentifier qId : node.getOptExceptionList()) {
 				try {
 					IJavaType exception = resolveType(qId);
-					if (exception.getKind() == 12) {
+					if (exception.getKind() == IDescriptor.TYPE_VARIABLE) {
 						mbox.error(file, startVisitor.getStartPosition(qId), new Messages.UnexpectedTypeVariableInImplementationStatement());
 					}
 					else if (!TypeManager.isSubType(exception, Storage.java_lang_Throwable)) {
@@ -7753,7 +7753,7 @@ public class BodyChecker extends TypeResolveWalker
 		}
 		
 		// generics and raw processing
-		if (mediator.getKind() == 14 && ((IJavaParameterizedType) mediator).isRawType() && TypeManager.getRawClass(mediator).typeVariableCount() != 0) {
+		if (mediator.getKind() == IJavaType.PARAMETERIZED && ((IJavaParameterizedType) mediator).isRawType() && TypeManager.getRawClass(mediator).typeVariableCount() != 0) {
 			IJavaType assignmentContextType = getAssignmentContextType(node);
 				
 			IJavaType[] parameterTypes = new IJavaType[implFields.size()];
@@ -7830,14 +7830,14 @@ public class BodyChecker extends TypeResolveWalker
 	
 		// A captured wildcard, alone or as an array component, may not be the argument of 'pre'.
 		switch (type.getKind()) {
-			case 12:
+			case IDescriptor.TYPE_VARIABLE:
 				if (((JavaTypeVariable) type).isCaptureResult()) {
 					mbox.error(file, startVisitor.getStartPosition(node), new Messages.InvalidWildcardUsing("argument of operator 'pre'", type));
 				}
 				break;
-			case 13:
+			case IJavaType.ARRAY:
 				IJavaType componentType = ((IJavaArrayType) type).getComponentType();
-				if (componentType.getKind() == 12 && ((JavaTypeVariable)componentType).isCaptureResult()) {
+				if (componentType.getKind() == IDescriptor.TYPE_VARIABLE && ((JavaTypeVariable)componentType).isCaptureResult()) {
 					mbox.error(file, startVisitor.getStartPosition(node), new Messages.InvalidWildcardArrayUsing("argument of operator 'pre'", componentType));
 				}
 				break;
@@ -8061,7 +8061,7 @@ public class BodyChecker extends TypeResolveWalker
 					var.setType(t);
 				} else {
 					IJavaArrayType newType;
-					if (type.getKind() == 13) {
+					if (type.getKind() == IJavaType.ARRAY) {
 						IJavaArrayType array = (IJavaArrayType)type;
 						newType = new JavaArrayType(array.getComponentType(), array.getDimension() + varId.getDim());
 					} else {
@@ -8118,7 +8118,7 @@ public class BodyChecker extends TypeResolveWalker
 					// An array-returning method skips assignmentConversion; only the kind of the
 					// declared variable is checked.
 					if (returnType instanceof IJavaArrayType) {
-						if (varType.getKind() != 13) {
+						if (varType.getKind() != IJavaType.ARRAY) {
 							mbox.error(file, startVisitor.getStartPosition(minvocation),
 									new Messages.IllegalInitializer(varType));
 						}
@@ -8147,11 +8147,11 @@ public class BodyChecker extends TypeResolveWalker
 				if (t != null) {
 					// Capture-result type variables, and arrays of them, are rejected as
 					// guarded-call arguments.
-					if (t.getKind() == 12 && ((JavaTypeVariable) t).isCaptureResult()) {
+					if (t.getKind() == IDescriptor.TYPE_VARIABLE && ((JavaTypeVariable) t).isCaptureResult()) {
 						mbox.error(file, startVisitor.getStartPosition(argument),
 								new Messages.InvalidWildcardUsing("argument of guarded method invocation", t));// FIXME: is it correct error message?
-					} else if (t.getKind() == 13
-							&& ((IJavaArrayType) t).getComponentType().getKind() == 12
+					} else if (t.getKind() == IJavaType.ARRAY
+							&& ((IJavaArrayType) t).getComponentType().getKind() == IDescriptor.TYPE_VARIABLE
 							&& ((JavaTypeVariable) ((IJavaArrayType) t).getComponentType()).isCaptureResult()) {
 						mbox.error(
 								file,
@@ -8168,11 +8168,11 @@ public class BodyChecker extends TypeResolveWalker
 			if (t != null) {
 				// The receiver expression of a guarded call may not have kind 15, nor be an array
 				// whose component has kind 15.
-				if (t.getKind() == 15) {
+				if (t.getKind() == IJavaType.WILDCARD) {
 					mbox.error(file, startVisitor.getStartPosition(pim), new Messages.InvalidWildcardUsing(
 							"object which method is taken for guarded invocation", t));// FIXME: is it correct error message?
-				} else if (t.getKind() == 13
-						&& ((IJavaArrayType) t).getComponentType().getKind() == 15) {
+				} else if (t.getKind() == IJavaType.ARRAY
+						&& ((IJavaArrayType) t).getComponentType().getKind() == IJavaType.WILDCARD) {
 					mbox.error(file, startVisitor.getStartPosition(pim), new Messages.InvalidWildcardArrayUsing(
 							"object which method is taken for guarded invocation", ((IJavaArrayType) t).getComponentType()));
 				}
@@ -8438,7 +8438,7 @@ public class BodyChecker extends TypeResolveWalker
 					// type.
 					IDescriptor d = resolveQId(qid);
 					switch (d.getKind()) {
-					case 4:
+					case IDescriptor.CLASS:
 						qtype = (IJavaClass) d;
 						break;
 					case 5:
@@ -8446,7 +8446,7 @@ public class BodyChecker extends TypeResolveWalker
 					case 9:
 						qtype = ((IJavaVariable) d).getType().getType();
 						break;
-					case 14:
+					case IJavaType.PARAMETERIZED:
 						qtype = ((IJavaParameterizedType) d).getGenericClass();
 						break;
 					default:
@@ -8521,7 +8521,7 @@ public class BodyChecker extends TypeResolveWalker
 				m = processQualifiedMethodInvocation(node, node.getName(), qid, argTypes, typeArgs, null, true);
 				for (IJavaParameter param : m.getParameters()) {
 					// The error is placed at the first pattern argument.
-					if (param.isVariableArity() && param.getType().getType().getKind() == 13) {
+					if (param.isVariableArity() && param.getType().getType().getKind() == IJavaType.ARRAY) {
 						mbox.error(file, startVisitor.getStartPosition(node.getOptArgumentList(0)),
 								new Messages.VariableArityMatchedMethodIsNotSupported());
 					}
@@ -8554,8 +8554,8 @@ public class BodyChecker extends TypeResolveWalker
 			node.setDescriptor(d);
 			// Descriptors of kind 4 or 14 mark the argument as a type rather than an expression.
 			switch (d.getKind()) {
-			case 4:
-			case 14:
+			case IDescriptor.CLASS:
+			case IJavaType.PARAMETERIZED:
 				node.setExpression(false);
 				break;
 			default:

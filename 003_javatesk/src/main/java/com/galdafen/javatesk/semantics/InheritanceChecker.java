@@ -99,7 +99,7 @@ public class InheritanceChecker extends TypeResolveWalker {
 
 				superType = resolveType(superClassName);
 				// type variable
-				if (superType.getKind() == 12) {
+				if (superType.getKind() == IDescriptor.TYPE_VARIABLE) {
 					mbox.error(file, startVisitor.getStartPosition(superClassName), new Messages.UnexpectedTypeVariable());
 					return;
 				}
@@ -114,7 +114,7 @@ public class InheritanceChecker extends TypeResolveWalker {
 				}
 
 				// class type of enum kind
-				if (superType.getKind() == 4 && ((IJavaClass) superType).getClassKind() == 3)
+				if (superType.getKind() == IDescriptor.CLASS && ((IJavaClass) superType).getClassKind() == 3)
 					mbox.error(file, startVisitor.getStartPosition(superClassName), new Messages.ExtendsEnum());
 
 				if (TypeManager.getRawClass(superType).isFinal())
@@ -128,7 +128,7 @@ public class InheritanceChecker extends TypeResolveWalker {
 			do {
 				check((IJavaClass) descriptor);
 				descriptor = descriptor.getParent();
-			} while (descriptor.getKind() == 4);
+			} while (descriptor.getKind() == IDescriptor.CLASS);
 
 			// If the subtype test raises SemanticException, the generic-Throwable error is skipped
 			// and the remaining checks still run.
@@ -180,7 +180,7 @@ public class InheritanceChecker extends TypeResolveWalker {
 				IJavaType superInterface = resolveType(superInterfaceName);
 
 				// type variable
-				if (superInterface.getKind() == 12) {
+				if (superInterface.getKind() == IDescriptor.TYPE_VARIABLE) {
 					mbox.error(file, startVisitor.getStartPosition(superInterfaceName), new Messages.UnexpectedTypeVariable());
 					continue;
 				}
@@ -197,7 +197,7 @@ public class InheritanceChecker extends TypeResolveWalker {
 						do {
 							check((IJavaClass) descriptor);
 							descriptor = descriptor.getParent();
-						} while (descriptor.getKind() == 4);
+						} while (descriptor.getKind() == IDescriptor.CLASS);
 					} else
 						mbox.error(file, startVisitor.getStartPosition(superInterfaceName), new Messages.DoubleSuperClassDefinition());
 				} else {
@@ -242,7 +242,7 @@ public class InheritanceChecker extends TypeResolveWalker {
 						do {
 							check((IJavaClass) descriptor);
 							descriptor = descriptor.getParent();
-						} while (descriptor.getKind() == 4);
+						} while (descriptor.getKind() == IDescriptor.CLASS);
 					}
 				}
 			} catch (Messages.CheckerMessage ex) {

@@ -312,7 +312,7 @@ public class InterfaceChecker extends TypeResolveWalker {
 			if (superClass == Storage.java_lang_Object) break;
 			IJavaType type = superClass.getSuperClass().getType();
 			if (type == null) break;
-			if (type.getKind() == 12) break;
+			if (type.getKind() == IDescriptor.TYPE_VARIABLE) break;
 		}
 		return false;
 	}
@@ -453,7 +453,7 @@ public class InterfaceChecker extends TypeResolveWalker {
 							if (!(m instanceof IJattMethod && ((IJattMethod)m).getMethodKind() == 4))
 								if (m.getAccess() == JavaAccess.PRIVATE) continue;
 							IJavaMethod m_notActualized = m;
-							if (superType.getKind() == 14) {
+							if (superType.getKind() == IJavaType.PARAMETERIZED) {
 								m = Cloner.actualize(m, (IJavaParameterizedType)superType);
 							}
 							// Don't inherit package-access methods from other packages
@@ -758,7 +758,7 @@ public class InterfaceChecker extends TypeResolveWalker {
 				for (IJavaMethod m : superInterface.getMethods()) {
 					boolean overriding = false;
 					// Getting actualized version of method "m"
-					if (superType.getKind() == 14) {
+					if (superType.getKind() == IJavaType.PARAMETERIZED) {
 						m = Cloner.actualize(m, (IJavaParameterizedType)superType);
 					}
 					// Checking exists overriding methods
@@ -905,7 +905,7 @@ public class InterfaceChecker extends TypeResolveWalker {
 			// A superclass that is a non-static, non-local member class needs an enclosing
 			// instance. That instance is not available when the subclass is static or declared
 			// inside a static initializer.
-			if (superClass.getParent().getKind() == 4 
+			if (superClass.getParent().getKind() == IDescriptor.CLASS 
 					&& !TypeManager.isLocal(superClass) 
 					&& !superClass.isStatic() ) 
 			{
@@ -960,7 +960,7 @@ public class InterfaceChecker extends TypeResolveWalker {
 						// Going outward through the non-static enclosing classes, an error is
 						// raised if one of them is a subtype of the superclass. Its instance would
 						// still be under construction.
-						while (d.getKind() == 4 && !((IJavaClass)d).isStatic()) {
+						while (d.getKind() == IDescriptor.CLASS && !((IJavaClass)d).isStatic()) {
 							if (TypeManager.isSubType(superClass, (IJavaClass)d)) {
 								mbox.error(file, 
 										startVisitor.getStartPosition(node), 
@@ -978,8 +978,8 @@ public class InterfaceChecker extends TypeResolveWalker {
 					// Some enclosing class of this one has to be a subtype of some enclosing class
 					// of the superclass to provide the enclosing instance; otherwise
 					// EnclosingInstanceRequired is reported.
-					while (thisParent.getKind() == 4) {
-						while (d.getKind() == 4) {
+					while (thisParent.getKind() == IDescriptor.CLASS) {
+						while (d.getKind() == IDescriptor.CLASS) {
 							if (TypeManager.isSubType((IJavaClass)thisParent, (IJavaClass)d)) return;
 							d = d.getParent();
 						}
@@ -1024,16 +1024,16 @@ public class InterfaceChecker extends TypeResolveWalker {
 	private boolean isAnnotationType(IJavaType type) {
 		switch (type.getKind()) {
 			// Primitives are allowed, but void is not.
-			case 11: return type != IJavaType.VOID;
-			case 4:
-			case 14: {
+			case IJavaType.PRIMITIVE: return type != IJavaType.VOID;
+			case IDescriptor.CLASS:
+			case IJavaType.PARAMETERIZED: {
 				IJavaClass c = TypeManager.getRawClass(type);
 				return c == Storage.java_lang_String ||
 					c == Storage.java_lang_Class ||
 					c.getClassKind() == 3 ||
 					c.getClassKind() == 4;
 			}
-			case 13: {
+			case IJavaType.ARRAY: {
 				IJavaArrayType array = (IJavaArrayType)type;
 				// Only one-dimensional arrays of allowed element types are valid annotation
 				// element types.
@@ -1227,7 +1227,7 @@ public void visitFieldDeclaration(Java5.FieldDeclaration _x) {
     	// dimensions, not an array of arrays built by nesting.
     	if (varId.getDim() != 0) {
     		IJavaArrayType newType; 
-    		if (type.getKind() == 13) {
+    		if (type.getKind() == IJavaType.ARRAY) {
     			IJavaArrayType array = (IJavaArrayType)type;
     			newType = new JavaArrayType(array.getComponentType(), array.getDimension() + varId.getDim());
     		} else {
@@ -1351,7 +1351,7 @@ public void visitVariableArityFormalParameter(Java5.VariableArityFormalParameter
   	IJavaType type = resolveType(_x.getType());
   	// A varargs parameter T... becomes T[]. An existing array type gets one more dimension in
   	// place.
-  	if (type.getKind() == 13) {
+  	if (type.getKind() == IJavaType.ARRAY) {
   		IJavaArrayType array = (IJavaArrayType)type;
   		array.setDimension(array.getDimension() + 1);
   	} else {
@@ -1605,7 +1605,7 @@ public void visitSE_MethodSpecification(SeJava5.SE_MethodSpecification _x) {
       updateWrapper(method.getException(i), exception);
       // Type variables are rejected in a specification's throws list before the Throwable check
       // runs.
-      if (exception.getKind() == 12) {
+      if (exception.getKind() == IDescriptor.TYPE_VARIABLE) {
       	mbox.error(file, startVisitor.getStartPosition(qid), 
       			new Messages.UnexpectedTypeVariableInSpecification());
       } else if (!TypeManager.isSubType(exception, Storage.java_lang_Throwable)) {
@@ -1755,7 +1755,7 @@ public void visitSE_MediatorMethodDeclaration(SeJava5.SE_MediatorMethodDeclarati
     try {
       IJavaType exception = resolveType(qid);
       updateWrapper(method.getException(i), exception);
-      if (exception.getKind() == 12) {
+      if (exception.getKind() == IDescriptor.TYPE_VARIABLE) {
       	mbox.error(file, startVisitor.getStartPosition(qid), 
       			new Messages.UnexpectedTypeVariableInMediator());
       } else if (!TypeManager.isSubType(exception, Storage.java_lang_Throwable)) {

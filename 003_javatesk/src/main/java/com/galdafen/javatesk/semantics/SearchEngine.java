@@ -114,7 +114,7 @@ public abstract class SearchEngine {
                     for (IDescriptor target : importDirective.getTargets()) {
                         // Only targets of kind 4 (classes) can match a simple class name. Other
                         // import targets are skipped.
-                        if (target.getKind() != 4) continue;
+                        if (target.getKind() != IDescriptor.CLASS) continue;
                         if (((IJavaClass) target).getName().equals(name)) {
                             ((JavaImport) importDirective).setUsed(true);
                             res = (IJavaClass) target;
@@ -175,7 +175,7 @@ public abstract class SearchEngine {
                             //nothing
                         }
 
-                    } else if (searchEntity.getKind() == 4) {
+                    } else if (searchEntity.getKind() == IDescriptor.CLASS) {
                         try {
                             IJavaClass cls = getRawClass(findInnerType((IJavaType) searchEntity, name, cud.getPackage()));
                             if (res != null && res != cls) {
@@ -296,8 +296,8 @@ public abstract class SearchEngine {
 
             // Kind 14 is a parameterized type. For example, List<String> and List<Integer> share
             // the erasure List but are unequal, so they are returned as a pair.
-            if (type1.getKind() == 14 &&
-                    type2.getKind() == 14 &&
+            if (type1.getKind() == IJavaType.PARAMETERIZED &&
+                    type2.getKind() == IJavaType.PARAMETERIZED &&
                     getErasure(type1).equals(getErasure(type2)) &&
                     !type1.equals(type2)) {
                 List<IJavaType> res = new ArrayList<IJavaType>();
@@ -348,7 +348,7 @@ public abstract class SearchEngine {
             throws CheckerMessage {
 
         switch (type.getKind()) {
-            case 4:
+            case IDescriptor.CLASS:
                 IJavaClass cls = (IJavaClass) type;
                 // Names containing "&" skip the interface check. This applies to
                 // intersection-style classes.
@@ -414,13 +414,13 @@ public abstract class SearchEngine {
 
                 if (error == null) error = new FieldNotFound(name);
                 throw error;
-            case 14:
+            case IJavaType.PARAMETERIZED:
                 IJavaParameterizedType pt = (IJavaParameterizedType) type;
 
                 // The field is looked up on the generic class and then actualized with this type's
                 // arguments.
                 return (IJavaField) actualize(findField(pt.getGenericClass(), name, accessFrom, qualifier), pt);
-            case 12:
+            case IDescriptor.TYPE_VARIABLE:
                 IJavaTypeVariable var = (IJavaTypeVariable) type;
                 res = null;
                 error = null;
@@ -454,7 +454,7 @@ public abstract class SearchEngine {
                     throw error == null ? new FieldNotFound(name) : error;
                 }
                 return res;
-            case 15:
+            case IJavaType.WILDCARD:
                 IJavaWildcardType wt = (IJavaWildcardType) type;
                 res = null;
                 error = null;
@@ -481,7 +481,7 @@ public abstract class SearchEngine {
                     throw error == null ? new FieldNotFound(name) : error;
                 }
                 return res;
-            case 13:
+            case IJavaType.ARRAY:
                 // Arrays have only length as their own field. Any other name is looked up on
                 // Object.
                 if (!name.equals("length")) {
@@ -583,9 +583,9 @@ public abstract class SearchEngine {
 
     public static IJavaType findInnerType(IJavaType type, String name, IDescriptor accessFrom) throws CheckerMessage {
         switch (type.getKind()) {
-            case 13:
+            case IJavaType.ARRAY:
                 throw new TypeNameNotFound(name);
-            case 12:
+            case IDescriptor.TYPE_VARIABLE:
                 IJavaTypeVariable var = (IJavaTypeVariable) type;
                 IJavaType res = null;
                 CheckerMessage error = null;
@@ -617,8 +617,8 @@ public abstract class SearchEngine {
                     throw error == null ? new TypeNameNotFound(name) : error;
                 }
                 return res;
-            case 4:
-            case 14:
+            case IDescriptor.CLASS:
+            case IJavaType.PARAMETERIZED:
                 IJavaClass cls = getRawClass(type);
                 res = cls.getClass(name);
 
@@ -626,7 +626,7 @@ public abstract class SearchEngine {
                     AccessManager.check((IJavaClass) res, accessFrom);
                     // A non-static member of a parameterized type is wrapped so that it keeps the
                     // outer type as its parent. Its type arguments then stay in reach.
-                    if (type.getKind() == 14 &&
+                    if (type.getKind() == IJavaType.PARAMETERIZED &&
                             !((IJavaClass) res).isStatic()) {
                         res = new JavaParameterizedType((IJavaClass) res);
                         res.setParent(type);
@@ -819,9 +819,9 @@ public abstract class SearchEngine {
                                                       ArrayList<IJavaType> args, IDescriptor accessFrom, boolean protectedAccessPermitted) throws CheckerMessage {
 
         switch (type.getKind()) {
-            case 4:
-            case 14:
-                IJavaClass cls = type.getKind() == 4 ? (IJavaClass) type :
+            case IDescriptor.CLASS:
+            case IJavaType.PARAMETERIZED:
+                IJavaClass cls = type.getKind() == IDescriptor.CLASS ? (IJavaClass) type :
                         ((IJavaParameterizedType) type).getGenericClass();
 
                 if (!cls.getName().contains("&")) InterfaceChecker.check(cls);
@@ -841,7 +841,7 @@ public abstract class SearchEngine {
                             (args.size() != c.parameterCount() &&
                                     (c.parameterCount() == 0 || !c.getParameter(c.parameterCount() - 1).isVariableArity() ||
                                             args.size() < c.parameterCount() - 1))) continue;
-                    if (type.getKind() == 14) {                                              //even though the type of c
+                    if (type.getKind() == IJavaType.PARAMETERIZED) {                                              //even though the type of c
                         c = Cloner.actualize(c, (IJavaParameterizedType) type);             //does not depend on type,
                     }                                                                        //but parameters do.
                     // When no type arguments are given, they are inferred for each candidate. The
@@ -899,8 +899,8 @@ public abstract class SearchEngine {
                                             ArrayList<IJavaType> args, IDescriptor accessFrom, IJavaType qualifier, IJavaType assignmentContext) throws CheckerMessage {
 
         switch (type.getKind()) {
-            case 4:
-            case 14: {
+            case IDescriptor.CLASS:
+            case IJavaType.PARAMETERIZED: {
                 IJavaClass cls = getRawClass(type);
                 if (!cls.getName().contains("&")) InterfaceChecker.check(cls);
                 IJavaMethod namesake = null;
@@ -920,7 +920,7 @@ public abstract class SearchEngine {
 
                     // uncheckedCall is set to the method before actualization. It is cleared again
                     // unless actualization replaced at least one parameter descriptor.
-                    if (type.getKind() == 14) {
+                    if (type.getKind() == IJavaType.PARAMETERIZED) {
                         // stays set only if actualization changed some parameter
                         TypeManager.uncheckedCall = m;
 
@@ -973,7 +973,7 @@ public abstract class SearchEngine {
                     if (Utility.matchArguments(m, typeArgs, args, accessFrom, cls.getMethod(i))) {
                         // During an unchecked invocation, a parameterized return type is marked
                         // raw.
-                        if (TypeManager.uncheckedMethodInvocation != null && m.getReturnType().getType().getKind() == 14) {
+                        if (TypeManager.uncheckedMethodInvocation != null && m.getReturnType().getType().getKind() == IJavaType.PARAMETERIZED) {
                             ((JavaParameterizedType) m.getReturnType().getType()).setRawType(true);
                         }
                         if (typeArgsInferred) {
@@ -1070,8 +1070,8 @@ public abstract class SearchEngine {
                 }
                 throw error;
             }
-            case 15:
-            case 12: {
+            case IJavaType.WILDCARD:
+            case IDescriptor.TYPE_VARIABLE: {
                 IJavaBoundable var = (IJavaBoundable) type;
                 CheckerMessage error = null;
                 ArrayList<IJavaMethod> res = new ArrayList();
@@ -1126,7 +1126,7 @@ public abstract class SearchEngine {
 
                 throw error == null ? new MethodNotFound(Utility.callToString(name, typeArgs, args)) : error;
             }
-            case 13:
+            case IJavaType.ARRAY:
                 IJavaArrayType array = (IJavaArrayType) type;
                 IJavaMethod res;
                 // Arrays have only clone(), which takes no type or value arguments. Other names
@@ -1206,8 +1206,8 @@ public abstract class SearchEngine {
                         }
                     }
                     break;
-                case 4:
-                case 12:
+                case IDescriptor.CLASS:
+                case IDescriptor.TYPE_VARIABLE:
                     try {
                         d = findField((IJavaType) d, name, cls, (IJavaType) d);
 

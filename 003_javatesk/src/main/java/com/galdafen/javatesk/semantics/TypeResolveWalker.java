@@ -180,18 +180,18 @@ public class TypeResolveWalker extends DefaultTreeWalker {
 		try {
 			d = SearchEngine.resolveName(name, contextEntity, resolveContext, accessEntity);
 			switch (d.getKind()) {
-			case 4 : // class or interface
+			case IDescriptor.CLASS : // class or interface
 				d = getRawType((IJavaClass)d);
 				break;
-			case 12 : // type variable
+			case IDescriptor.TYPE_VARIABLE : // type variable
 				checkTypeVariableReference((IJavaTypeVariable)d, id);
 				break;
-			case 14 : { // parameterized type
+			case IJavaType.PARAMETERIZED : { // parameterized type
 				IDescriptor parent = d.getParent();
 				IJavaType t = getRawType(((IJavaParameterizedType)d).getGenericClass());
 				// Keeps the raw form only when getRawType yields a parameterized type. The
 				// original parent is reattached because the raw form has none.
-				if (t.getKind() == 14) {
+				if (t.getKind() == IJavaType.PARAMETERIZED) {
 					d = t;
 					d.setParent(parent);
 				}
@@ -215,13 +215,13 @@ public class TypeResolveWalker extends DefaultTreeWalker {
 						throw e;
 					}
 					break;
-				case 4 :
-				case 12 :
-				case 14 : {
+				case IDescriptor.CLASS :
+				case IDescriptor.TYPE_VARIABLE :
+				case IJavaType.PARAMETERIZED : {
 					IJavaType innerType = SearchEngine.findInnerType((IJavaType)d, name, accessEntity);
 					// A member type reached through a raw parameterized type is itself marked raw.
 					if (
-						innerType.getKind() == 14 && d.getKind() == 14 
+						innerType.getKind() == IJavaType.PARAMETERIZED && d.getKind() == IJavaType.PARAMETERIZED 
 							&& ((IJavaParameterizedType)d).isRawType()
 						)
 						((IJavaParameterizedType)innerType).setRawType(true);
@@ -260,20 +260,20 @@ public class TypeResolveWalker extends DefaultTreeWalker {
 		IDescriptor d;
 		try {		
 			d = SearchEngine.resolveName(name, contextEntity, resolveContext, accessEntity);
-			if (d.getKind() == 12)
+			if (d.getKind() == IDescriptor.TYPE_VARIABLE)
 				checkTypeVariableReference((IJavaTypeVariable)d, pid.getId());
 			d = parameterizeType(d, pid);
 			switch (d.getKind()) {
-			case 4 :
+			case IDescriptor.CLASS :
 				d = getRawType((IJavaClass)d);
 				break;
-			case 14 :
+			case IJavaType.PARAMETERIZED :
 				// The raw form replaces a parameterized type only when no arguments were written
 				// at this position.
 				if (pid.getOptTypeArguments() == null) {
 					IDescriptor parent = d.getParent();
 					IJavaType t = getRawType(((IJavaParameterizedType)d).getGenericClass());
-					if (t.getKind() == 14) {
+					if (t.getKind() == IJavaType.PARAMETERIZED) {
 						d = t;
 						d.setParent(parent);
 					}
@@ -295,11 +295,11 @@ public class TypeResolveWalker extends DefaultTreeWalker {
 						throw e;
 					}
 					break;
-				case 4 :
-				case 12 :
+				case IDescriptor.CLASS :
+				case IDescriptor.TYPE_VARIABLE :
 					d = TypeManager.getRawClass(SearchEngine.findInnerType((IJavaType)d, name, accessEntity));
 					break;
-				case 14 : {
+				case IJavaType.PARAMETERIZED : {
 					IJavaParameterizedType pt = (IJavaParameterizedType)d;
 					IJavaClass c = TypeManager.getRawClass(SearchEngine.findInnerType(pt.getGenericClass(), name, accessEntity));
 					// For a raw outer type, giving arguments to a non-static generic member class
@@ -322,13 +322,13 @@ public class TypeResolveWalker extends DefaultTreeWalker {
 					}
 					IDescriptor resolved = parameterizeType(c, pid);
 					if (c.isStatic()) {
-						if (resolved.getKind() == 4)
+						if (resolved.getKind() == IDescriptor.CLASS)
 							resolved = getRawType(c);
 					} else {
 						// A non-static inner class without its own arguments is still wrapped as a
 						// parameterized type, so that it can carry the outer type as its parent.
 						// It stays raw when the outer is raw.
-						if (resolved.getKind() == 4) {
+						if (resolved.getKind() == IDescriptor.CLASS) {
 							resolved = new JavaParameterizedType((IJavaClass)resolved);
 							if (pt.isRawType())
 								((IJavaParameterizedType)resolved).setRawType(true);
@@ -345,7 +345,7 @@ public class TypeResolveWalker extends DefaultTreeWalker {
 					break;
 				}
 				d = parameterizeType(d, pid);
-				if (d.getKind() == 4)
+				if (d.getKind() == IDescriptor.CLASS)
 					d = getRawType((IJavaClass)d);
 				pid.getId().setDescriptor(d);
 			}
@@ -403,19 +403,19 @@ public class TypeResolveWalker extends DefaultTreeWalker {
 			TypeNameNotFound message = new TypeNameNotFound(pid.getId().getValue());
 			message.setFile(file);
 			throw message;
-		case 4 :
+		case IDescriptor.CLASS :
 			if (((IJavaClass)d).typeVariableCount() == 0) {
 				NoTypeParametersAllowed message1 = new NoTypeParametersAllowed((IJavaClass)d);
 				message1.setFile(file);
 				throw message1;
 			}
 			break;
-		case 12 : {
+		case IDescriptor.TYPE_VARIABLE : {
 			ClassRequired message1 = new ClassRequired();
 			message1.setFile(file);
 			throw message1;
 		}
-		case 14 :
+		case IJavaType.PARAMETERIZED :
 			d = ((IJavaParameterizedType)d).getGenericClass();
 			break;
 		default :
@@ -431,7 +431,7 @@ public class TypeResolveWalker extends DefaultTreeWalker {
 		// parameterized types, one per enclosing class. Each parent gets the enclosing
 		// declaration's own type parameters as actual arguments. Example: a type argument list on
 		// Inner inside Outer<T> yields Inner<...> with parent Outer<T>.
-		while (d.getParent() != null && (d.getParent().getKind() == 4  || d.getParent().getKind() == 14)) {
+		while (d.getParent() != null && (d.getParent().getKind() == IDescriptor.CLASS  || d.getParent().getKind() == IJavaType.PARAMETERIZED)) {
 			d = d.getParent();
 			// Climbs the syntax tree to the ClassDeclaration whose name descriptor is the
 			// enclosing class. If the compilation unit is reached first, the chain built so far is
@@ -459,7 +459,7 @@ public class TypeResolveWalker extends DefaultTreeWalker {
 			return;
 		// Wrappers of kind 17 are still unresolved. They take kind 4 for class bounds and 12
 		// otherwise, so kind 14 parameterized bounds also become 12.
-		wrapper.setKind(type.getKind() == 4 ? (byte) 4 : (byte) 12);
+		wrapper.setKind(type.getKind() == IDescriptor.CLASS ? (byte) 4 : (byte) 12);
 	}
 	
 	protected void reportError(CheckerMessage e, Position pos) {
@@ -627,7 +627,7 @@ public class TypeResolveWalker extends DefaultTreeWalker {
 		// arguments becomes a stub parameterized type, collected in defaultActualizationStubs.
 		// visitTypeParameters then fills the stub's arguments from the class's upper bounds.
 		if (currentTypeVariable != null && resolveContext == 2) {
-			if (type.getKind() != 4)
+			if (type.getKind() != IDescriptor.CLASS)
 				return type;
 			IJavaClass cls = TypeManager.getRawClass(type);
 			if (cls.typeVariableCount() == 0)
@@ -656,9 +656,9 @@ public class TypeResolveWalker extends DefaultTreeWalker {
 			if (d == null)
 				break;
 			switch (d.getKind()) {
-			case 4 :
+			case IDescriptor.CLASS :
 				break;
-			case 14 : {
+			case IJavaType.PARAMETERIZED : {
 				IJavaParameterizedType pt = (IJavaParameterizedType)d;
 				IJavaClass genericClass = pt.getGenericClass();
 				TypeArguments ta = pid.getOptTypeArguments();
@@ -753,7 +753,7 @@ public class TypeResolveWalker extends DefaultTreeWalker {
 			if (v == var)
 				break;
 			if (v.getName().equals(var.getName())) {
-				String enclosingName = genericEntity.getKind() == 4 ? 
+				String enclosingName = genericEntity.getKind() == IDescriptor.CLASS ? 
 					((IJavaClass)genericEntity).getFullName().toString() : ((IJavaNamed)genericEntity).getName();
 				mbox.error(file, var.getPosition(), new EntityAlreadyDefined(var, enclosingName));
 				break;
@@ -766,7 +766,7 @@ public class TypeResolveWalker extends DefaultTreeWalker {
 				updateWrapper(var.getUpperBound(0), first);
 				// A type variable as first bound excludes any additional bounds. After reporting
 				// this, the method returns early and currentTypeVariable stays set.
-				if (first.getKind() == 12 && node.sizeOptAdditionalBoundInterfaceList() > 0) {
+				if (first.getKind() == IDescriptor.TYPE_VARIABLE && node.sizeOptAdditionalBoundInterfaceList() > 0) {
 					mbox.error(
 						file, startVisitor.getStartPosition(node.getOptAdditionalBoundInterfaceList(0)),
 						new InvalidBoundAppearance()
@@ -790,7 +790,7 @@ public class TypeResolveWalker extends DefaultTreeWalker {
 							mbox.error(file, startVisitor.getStartPosition(bound), new RepeatedInterface(type));
 							continue;
 						} else if (
-							(type.getKind() == 14 || first.getKind() == 14) 
+							(type.getKind() == IJavaType.PARAMETERIZED || first.getKind() == IJavaType.PARAMETERIZED) 
 								&& TypeManager.getRawClass(first) == TypeManager.getRawClass(type) && !type.equals(first)
 							) {
 							mbox.error(file, var.getPosition(), new DoubleInterfaceParametrization(first, type));
@@ -805,7 +805,7 @@ public class TypeResolveWalker extends DefaultTreeWalker {
 							mbox.error(file, startVisitor.getStartPosition(bound), new RepeatedInterface(type_));
 							break;
 						} else if (
-							(type_.getKind() == 14 ||  type.getKind() == 14)
+							(type_.getKind() == IJavaType.PARAMETERIZED ||  type.getKind() == IJavaType.PARAMETERIZED)
 								&& TypeManager.getRawClass(type) == TypeManager.getRawClass(type_) &&  !type_.equals(type)
 							) {
 							mbox.error(file, var.getPosition(), new DoubleInterfaceParametrization(type_, type));
