@@ -1,5 +1,6 @@
 package com.galdafen.javatesk.semantics;
 
+import com.galdafen.java5.codemodel.IDescriptor;
 import com.galdafen.java5.codemodel.IJavaArrayType;
 import com.galdafen.java5.codemodel.IJavaClass;
 import com.galdafen.java5.codemodel.IJavaConstructor;
@@ -63,9 +64,9 @@ public abstract class Cloner {
    */
   public static IJavaType actualize(IJavaType type, IJavaType sample) {
     // Only a parameterized sample (kind 14) can actualize; kinds 11 and 4 are left unchanged.
-    if (sample.getKind() != 14
-        || type.getKind() == 11
-        || type.getKind() == 4) {
+    if (sample.getKind() != IJavaType.PARAMETERIZED
+        || type.getKind() == IJavaType.PRIMITIVE
+        || type.getKind() == IDescriptor.CLASS) {
       return type;
     }
 
@@ -82,10 +83,10 @@ public abstract class Cloner {
         // and parameterized types collapse to the raw type of their generic class.
         if (parameterizedType.isRawType()) {
           switch (type.getKind()) {
-            case 12: // type variable
+            case IDescriptor.TYPE_VARIABLE: // type variable
               // A type variable whose parent is not of kind 4 is replaced by its erasure straight
               // away.
-              if (type.getParent().getKind() != 4)
+              if (type.getParent().getKind() != IDescriptor.CLASS)
                 return TypeManager.getErasure(type);
               IJavaClass genericClass = parameterizedType.getGenericClass();
               for (int i = 0; i < genericClass.typeVariableCount(); i++) {
@@ -96,7 +97,7 @@ public abstract class Cloner {
               // A variable of kind 12 that belongs to this sample's generic class returns that
               // argument at once; otherwise it falls through and the walk moves up to the parent.
               break;
-            case 13: // array
+            case IJavaType.ARRAY: // array
               IJavaArrayType array = (IJavaArrayType) type;
               IJavaType actualizedComponent =
                   actualizeByRawTypeRules(
@@ -106,7 +107,7 @@ public abstract class Cloner {
               } else {
                 return type;
               }
-            case 14: // parameterized type
+            case IJavaType.PARAMETERIZED: // parameterized type
               return TypeManager.getRawType(((IJavaParameterizedType) type).getGenericClass());
             default:
               actualization =
@@ -148,7 +149,7 @@ public abstract class Cloner {
       // A wildcard argument also receives the variable's own upper bounds, except Object and null
       // bounds. For example, with T extends Comparable<T> and argument "?", the result is "?
       // extends Comparable<T>".
-      if (actualArg.getKind() == 15) { // wildcard
+      if (actualArg.getKind() == IJavaType.WILDCARD) { // wildcard
         IJavaTypeVariable variable = type;
         IJavaWildcardType wildcard = (IJavaWildcardType) actualArg;
         IJavaWildcardType actualizedWildcard = createActualizationClone(wildcard);
@@ -194,11 +195,11 @@ public abstract class Cloner {
   public static IJavaType actualize(
       IJavaType type, IJavaTypeVariable[] typeVars, List<? extends IJavaType> typeArgs) {
     switch (type.getKind()) {
-      case 12: // type variable
+      case IDescriptor.TYPE_VARIABLE: // type variable
         return actualizeTypeVariable(
             (IJavaTypeVariable) type, typeVars, typeArgs);
 
-      case 13: // array
+      case IJavaType.ARRAY: // array
         IJavaArrayType array = (IJavaArrayType) type;
         IJavaType actualizedComponent =
             actualize(array.getComponentType(), typeVars, typeArgs);
@@ -208,7 +209,7 @@ public abstract class Cloner {
           return type;
         }
 
-      case 14: // parameterized type
+      case IJavaType.PARAMETERIZED: // parameterized type
         IJavaParameterizedType pt = (IJavaParameterizedType) type;
         boolean sameType = true;
         ArrayList<IJavaType> actualArgs = new ArrayList<>();
@@ -238,7 +239,7 @@ public abstract class Cloner {
           return type;
         }
 
-      case 15: // wildcard
+      case IJavaType.WILDCARD: // wildcard
         IJavaWildcardType wildcard = (IJavaWildcardType) type;
         // An unbounded wildcard has nothing to substitute.
         if ((wildcard.lowerBoundsCount() == 0) && (wildcard.upperBoundsCount() == 0)) {
@@ -574,7 +575,7 @@ public abstract class Cloner {
    * 12, 13 and 14 are accepted; any other kind throws.
    */
   public static IJavaType actualizeByRawTypeRules(IJavaType type, IJavaParameterizedType sample) {
-    if (type.getKind() == 11 || type.getKind() == 4) {
+    if (type.getKind() == IJavaType.PRIMITIVE || type.getKind() == IDescriptor.CLASS) {
       return type;
     }
     IJavaType actualization = type;
@@ -584,8 +585,8 @@ public abstract class Cloner {
         sample = (IJavaParameterizedType) sample.getParent();
       } else {
         switch (type.getKind()) {
-          case 12: // type variable
-            if (type.getParent().getKind() != 4)
+          case IDescriptor.TYPE_VARIABLE: // type variable
+            if (type.getParent().getKind() != IDescriptor.CLASS)
               return TypeManager.getErasure(type);
             IJavaClass genericClass = sample.getGenericClass();
             for (int i = 0; i < genericClass.typeVariableCount(); i++) {
@@ -597,7 +598,7 @@ public abstract class Cloner {
             // because no substitution of the result is carried between levels.
             sample = (IJavaParameterizedType) sample.getParent();
             break;
-          case 13: // array
+          case IJavaType.ARRAY: // array
             IJavaArrayType array = (IJavaArrayType) type;
             IJavaType actualizedComponent =
                 actualizeByRawTypeRules(array.getComponentType(), sample);
@@ -606,7 +607,7 @@ public abstract class Cloner {
             } else {
               return type;
             }
-          case 14: // parameterized type
+          case IJavaType.PARAMETERIZED: // parameterized type
             return TypeManager.getRawType(((IJavaParameterizedType) type).getGenericClass());
           default:
             throw new IllegalArgumentException("invalid type kind");

@@ -1,5 +1,6 @@
 package com.galdafen.javatesk.semantics;
 
+import com.galdafen.java5.codemodel.IDescriptor;
 import com.galdafen.java5.codemodel.IJavaClass;
 import com.galdafen.java5.codemodel.IJavaConstructor;
 import com.galdafen.java5.codemodel.IJavaField;
@@ -469,7 +470,7 @@ public class ReflectInfoConverter_15 extends ReflectInfoConverter {
 		if (field.isFinal()
 				&& field.isStatic()
 				&& field.getType().getType() != null
-				&& (field.getType().getType().getKind() == 11 || field
+				&& (field.getType().getType().getKind() == IJavaType.PRIMITIVE || field
 						.getType().getType() == Storage.java_lang_String))
 			try {
 				// Reading the value can run the class's static initializer, which is why loading
@@ -569,7 +570,7 @@ public class ReflectInfoConverter_15 extends ReflectInfoConverter {
 	private IJavaType getRawType(IJavaType type) {
 		if (currentTypeVariable != null) {
 			// Only plain class types are turned into stubs; other kinds pass through.
-			if (type.getKind() != 4)
+			if (type.getKind() != IDescriptor.CLASS)
 				return type;
 			
 			IJavaClass cls = TypeManager.getRawClass(type);

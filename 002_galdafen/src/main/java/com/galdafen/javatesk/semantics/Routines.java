@@ -1,6 +1,7 @@
 package com.galdafen.javatesk.semantics;
 
 import com.galdafen.java5.Java5;
+import com.galdafen.java5.codemodel.IDescriptor;
 import com.galdafen.java5.codemodel.IJavaClass;
 import com.galdafen.java5.codemodel.IJavaField;
 import com.galdafen.java5.codemodel.IJavaMethod;
@@ -51,7 +52,7 @@ public abstract class Routines {
     public static IJavaType getBound(IJavaTypeVariable var, int index) {
     	// Bounds of a class's type variables are filled in by the inheritance check, so it runs
     	// first; other parents are not checked.
-    	if (var.getParent() != null && var.getParent().getKind() == 4) {
+    	if (var.getParent() != null && var.getParent().getKind() == IDescriptor.CLASS) {
     		InheritanceChecker.check((IJavaClass)var.getParent());
     	}
         IJavaType res = var.getUpperBound(index).getType();
@@ -66,7 +67,7 @@ public abstract class Routines {
     public static IJavaType getReturnType(IJavaMethod m) {
     	// Return types are set by the interface check of the declaring class, which must run
     	// before reading them.
-    	if (m.getParent() != null && m.getParent().getKind() == 4) {
+    	if (m.getParent() != null && m.getParent().getKind() == IDescriptor.CLASS) {
     		InterfaceChecker.check((IJavaClass)m.getParent());
     	}
         IJavaType res = m.getReturnType().getType();
@@ -116,7 +117,7 @@ public abstract class Routines {
     public static IJavaType getType(IJavaField field) {
     	// Field types of class members are filled in by the interface check, which must run before
     	// the type is read.
-    	if (field.getParent() != null && field.getParent().getKind() == 4) {
+    	if (field.getParent() != null && field.getParent().getKind() == IDescriptor.CLASS) {
     		InterfaceChecker.check((IJavaClass)field.getParent());
     	}
         IJavaType res = field.getType().getType();

@@ -1,5 +1,6 @@
 package com.galdafen.javatesk.semantics;
 
+import com.galdafen.java5.codemodel.IDescriptor;
 import com.galdafen.java5.codemodel.IJavaArrayType;
 import com.galdafen.java5.codemodel.IJavaClass;
 import com.galdafen.java5.codemodel.IJavaParameterizedType;
@@ -96,18 +97,18 @@ final class LUB {
 		
 		for (IJavaType W_i : MEC) {
 			// 4: class type, 13: array type
-			assert( W_i.getKind() == 4 ||
-					W_i.getKind() == 13);
+			assert( W_i.getKind() == IDescriptor.CLASS ||
+					W_i.getKind() == IJavaType.ARRAY);
 			
 			// An erased array of a generic class is taken with the raw type as its component.
-			if (W_i.getKind() == 13) {
+			if (W_i.getKind() == IJavaType.ARRAY) {
 				IJavaArrayType array = (IJavaArrayType)W_i;
 				Candidates.add(new JavaArrayType(TypeManager.getRawType(array.getComponentType()),
 					array.getDimension()));
 				continue;
 			}
 			
-			assert( W_i.getKind() == 4 );
+			assert( W_i.getKind() == IDescriptor.CLASS );
 			IJavaClass G = (IJavaClass)W_i;
 			
 			if (G.typeVariableCount() == 0)
@@ -118,7 +119,7 @@ final class LUB {
 				HashSet<IJavaParameterizedType> Inv = new HashSet<IJavaParameterizedType>();
 				for (IJavaType V : ST) {
 					// 14: parameterized type
-					if (V.getKind() == 14 &&
+					if (V.getKind() == IJavaType.PARAMETERIZED &&
 						((IJavaParameterizedType)V).getGenericClass().equals(G))
 					    Inv.add((IJavaParameterizedType)V);
 				}
@@ -200,10 +201,10 @@ final class LUB {
 			return type1;
 		
 		// 15: wildcard type
-		if (type2.getKind() == 15) {
+		if (type2.getKind() == IJavaType.WILDCARD) {
 			IJavaWildcardType wt2 = (IJavaWildcardType)type2;
 			
-			if (type1.getKind() == 15) {
+			if (type1.getKind() == IJavaType.WILDCARD) {
 				IJavaWildcardType wt1 = (IJavaWildcardType)type1;
 				
 				// Two super-bounded wildcards merge by concatenating their lower bounds; if only
@@ -359,7 +360,7 @@ final class LUB {
 		res.add(Storage.java_lang_Object);
 
 		switch(type.getKind()) {
-			case 4 : { // class type
+			case IDescriptor.CLASS : { // class type
 				res.add(type);
 				IJavaClass cls = (IJavaClass)type;
 				
@@ -379,13 +380,13 @@ final class LUB {
 				break;
 			}
 			// Arrays contribute the array type itself plus Object, Cloneable and Serializable.
-			case 13 : { // array type
+			case IJavaType.ARRAY : { // array type
 				res.add(type);
 				res.add(Storage.java_lang_Cloneable);
 			    res.add(Storage.java_io_Serializable);
 			    break;
 			}
-			case 14 : { // parameterized type
+			case IJavaType.PARAMETERIZED : { // parameterized type
 				res.add(type);
 
 				IJavaClass cls = TypeManager.getRawClass(type);
@@ -408,14 +409,14 @@ final class LUB {
 				break;
 			}
 			// A wildcard adds only its upper bounds' supertypes, not itself.
-			case 15 : { // wildcard type
+			case IJavaType.WILDCARD : { // wildcard type
 				IJavaWildcardType wt = (IJavaWildcardType)type;
 
 				for (int i = 0; i < wt.upperBoundsCount(); i++)
 					res.addAll(getAllSuperTypes(wt.getUpperBound(i).getType()));
 				break;
 			}
-			case 12 : { // type variable
+			case IDescriptor.TYPE_VARIABLE : { // type variable
 				res.add(type);
 				IJavaTypeVariable var = (IJavaTypeVariable)type;
 				

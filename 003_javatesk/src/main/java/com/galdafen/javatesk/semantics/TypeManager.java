@@ -3,6 +3,7 @@ package com.galdafen.javatesk.semantics;
 import com.galdafen.atp.tree.Node;
 import com.galdafen.atp.tree.TreeClass;
 import com.galdafen.java5.Java5;
+import com.galdafen.java5.codemodel.IDescriptor;
 import com.galdafen.java5.codemodel.IJavaArrayType;
 import com.galdafen.java5.codemodel.IJavaBoundable;
 import com.galdafen.java5.codemodel.IJavaClass;
@@ -123,7 +124,7 @@ public abstract class TypeManager {
             return type;
         }
 
-        if (type.getKind() != 11) {
+        if (type.getKind() != IJavaType.PRIMITIVE) {
             return type;
         }
 
@@ -175,13 +176,13 @@ public abstract class TypeManager {
         }
 
         switch (type1.getKind()) {
-        case 4:
-        case 11:
-        case 12:
+        case IDescriptor.CLASS:
+        case IJavaType.PRIMITIVE:
+        case IDescriptor.TYPE_VARIABLE:
             return type1.equals(type2);
 
-        case 13:
-            if (type2.getKind() != 13) {
+        case IJavaType.ARRAY:
+            if (type2.getKind() != IJavaType.ARRAY) {
                 return false;
             } else if (((IJavaArrayType) type1).getDimension()
                     != ((IJavaArrayType) type2).getDimension()) {
@@ -191,7 +192,7 @@ public abstract class TypeManager {
                         ((IJavaArrayType) type2).getComponentType());
             }
 
-        case 14: {
+        case IJavaType.PARAMETERIZED: {
             IJavaParameterizedType pt1 = (IJavaParameterizedType) type1;
             IJavaParameterizedType pt2 = (IJavaParameterizedType) type2;
             if (!isDeeplyEquals(pt1.getGenericClass(), pt2.getGenericClass())) {
@@ -210,7 +211,7 @@ public abstract class TypeManager {
             return true;
         }
 
-        case 15: {
+        case IJavaType.WILDCARD: {
             IJavaWildcardType w1 = (IJavaWildcardType) type1;
             IJavaWildcardType w2 = (IJavaWildcardType) type2;
             if (w1.getUpperBounds().length != w2.getUpperBounds().length) {
@@ -251,12 +252,12 @@ public abstract class TypeManager {
         }
 
         // Only a wildcard can contain a type different from itself.
-        if (type1.getKind() != 15) {
+        if (type1.getKind() != IJavaType.WILDCARD) {
             return false;
         }
         IJavaWildcardType wt1 = (IJavaWildcardType) type1;
 
-        if (type2.getKind() == 15) {
+        if (type2.getKind() == IJavaType.WILDCARD) {
             IJavaWildcardType wt2 = (IJavaWildcardType) type2;
 
             // Wildcard against wildcard: each lower bound of wt1 must be a subtype of every lower
@@ -307,10 +308,10 @@ public abstract class TypeManager {
             return null;
         }
         switch (type.getKind()) {
-        case 14:
+        case IJavaType.PARAMETERIZED:
             return ((IJavaParameterizedType) type).getGenericClass();
-        case 12:
-        case 15: {
+        case IDescriptor.TYPE_VARIABLE:
+        case IJavaType.WILDCARD: {
             // Type variables and wildcards erase to the erasure of their first upper bound. A
             // bound equal to the type itself gives null, which stops self-referencing bounds from
             // recursing forever.
@@ -324,13 +325,13 @@ public abstract class TypeManager {
             }
             return getErasure(firstBound);
         }
-        case 13: {
+        case IJavaType.ARRAY: {
             IJavaArrayType array = (IJavaArrayType) type;
             IJavaType componentType = array.getComponentType();
             // Only arrays of parameterized types or type variables get a new erased array; the
             // dimension is kept, so List<String>[][] becomes List[][].
-            if (componentType.getKind() == 14 ||
-                    componentType.getKind() == 12) {
+            if (componentType.getKind() == IJavaType.PARAMETERIZED ||
+                    componentType.getKind() == IDescriptor.TYPE_VARIABLE) {
                 return new JavaArrayType(getErasure(componentType),
                         array.getDimension());
             }
@@ -345,9 +346,9 @@ public abstract class TypeManager {
      */
     public static IJavaClass getRawClass(IJavaType type) {
         switch (type.getKind()) {
-        case 4:
+        case IDescriptor.CLASS:
             return (IJavaClass) type;
-        case 14:
+        case IJavaType.PARAMETERIZED:
             return ((IJavaParameterizedType) type).getGenericClass();
         default:
             return null;
@@ -360,7 +361,7 @@ public abstract class TypeManager {
     public static IJavaType getRawType(IJavaType type) {
         // Raw types are only built for source version 5; in other versions the class is returned
         // as it is.
-        if (type.getKind() == 4 &&
+        if (type.getKind() == IDescriptor.CLASS &&
                 GlobalFlags.sourceVersion == 5) {
             IJavaClass cls = (IJavaClass) type;
             if (cls.typeVariableCount() == 0) {
@@ -388,14 +389,14 @@ public abstract class TypeManager {
     }
 
     public static IJavaType getFirstWildcardArg(IJavaType type) {
-        if (type.getKind() != 14) {
+        if (type.getKind() != IJavaType.PARAMETERIZED) {
             return null;
         }
 
         IJavaParameterizedType pt = (IJavaParameterizedType) type;
         for (int i = 0; i < pt.actualArgumentCount(); ++i) {
             IJavaType arg = pt.getActualArgument(i);
-            if (arg != null && arg.getKind() == 15) {
+            if (arg != null && arg.getKind() == IJavaType.WILDCARD) {
                 return pt.getActualArgument(i);
             }
         }
@@ -418,7 +419,7 @@ public abstract class TypeManager {
      */
     public static boolean isInner(IJavaClass cls) {
         // Only non-static classes directly inside a class, and not interfaces, count as inner.
-        return cls.getParent().getKind() == 4 &&
+        return cls.getParent().getKind() == IDescriptor.CLASS &&
                 !cls.isStatic() && !isInterface(cls);
     }
 
@@ -427,7 +428,7 @@ public abstract class TypeManager {
      */
     public static boolean isIntegral(IJavaType type) {
         type = unboxingConversion(type);
-        return type.getKind() == 11 &&
+        return type.getKind() == IJavaType.PRIMITIVE &&
                 type != IJavaType.BOOLEAN && type != IJavaType.VOID &&
                 type != IJavaType.FLOAT && type != IJavaType.DOUBLE;
     }
@@ -437,11 +438,11 @@ public abstract class TypeManager {
      */
     public static boolean isInterface(IJavaType type) {
         // Interfaces and annotation types count here, as do parameterized forms of them.
-        return type.getKind() == 4 &&
+        return type.getKind() == IDescriptor.CLASS &&
                 (((IJavaClass) type).getClassKind() == 2 ||
                 ((IJavaClass) type).getClassKind() == 4)
 
-                || type.getKind() == 14 &&
+                || type.getKind() == IJavaType.PARAMETERIZED &&
                 isInterface(((IJavaParameterizedType) type).getGenericClass());
     }
 
@@ -449,9 +450,9 @@ public abstract class TypeManager {
      * Returns <code>true</code> if <code>type</code> is the enumeration.
      */
     public static boolean isEnumeration(IJavaType type) {
-        return type.getKind() == 4 &&
+        return type.getKind() == IDescriptor.CLASS &&
                 ((IJavaClass) type).getClassKind() == 3
-                || type.getKind() == 14 &&
+                || type.getKind() == IJavaType.PARAMETERIZED &&
                 isEnumeration(((IJavaParameterizedType) type).getGenericClass());
     }
 
@@ -490,7 +491,7 @@ public abstract class TypeManager {
      */
     public static boolean isNumeric(IJavaType type) {
         type = unboxingConversion(type);
-        return type.getKind() == 11 &&
+        return type.getKind() == IJavaType.PRIMITIVE &&
                 type != IJavaType.BOOLEAN && type != IJavaType.VOID;
     }
 
@@ -504,8 +505,8 @@ public abstract class TypeManager {
             return false;
         }
 
-        if (type1.getKind() == 14 &&
-                type2.getKind() == 14) {
+        if (type1.getKind() == IJavaType.PARAMETERIZED &&
+                type2.getKind() == IJavaType.PARAMETERIZED) {
 
             IJavaParameterizedType pt1 = (IJavaParameterizedType) type1;
             IJavaParameterizedType pt2 = (IJavaParameterizedType) type2;
@@ -524,10 +525,10 @@ public abstract class TypeManager {
                 IJavaType arg2 = pt2.getActualArgument(i);
                 // Arguments differ provably only when neither is a type variable or a wildcard and
                 // they are not equal.
-                if (arg1.getKind() != 12 &&
-                        arg1.getKind() != 15 &&
-                        arg2.getKind() != 12 &&
-                        arg2.getKind() != 15 &&
+                if (arg1.getKind() != IDescriptor.TYPE_VARIABLE &&
+                        arg1.getKind() != IJavaType.WILDCARD &&
+                        arg2.getKind() != IDescriptor.TYPE_VARIABLE &&
+                        arg2.getKind() != IJavaType.WILDCARD &&
                         !arg1.equals(arg2)) {
                     return true;
                 }
@@ -547,11 +548,11 @@ public abstract class TypeManager {
         }
 
         switch (type.getKind()) {
-        case 13:
+        case IJavaType.ARRAY:
             return isReifiable(((IJavaArrayType) type).getComponentType());
-        case 12:
+        case IDescriptor.TYPE_VARIABLE:
             return false;
-        case 14:
+        case IJavaType.PARAMETERIZED:
             IJavaParameterizedType pt = (IJavaParameterizedType) type;
 
             if (pt.isRawType()) {
@@ -562,7 +563,7 @@ public abstract class TypeManager {
                 IJavaType arg = pt.getActualArgument(i);
                 // A parameterized type is reifiable only when every argument is an unbounded
                 // wildcard; bounded wildcards are recognised from their source nodes.
-                if (arg.getKind() != 15 ||
+                if (arg.getKind() != IJavaType.WILDCARD ||
                         arg.getSourceNode() instanceof Java5.ExtendsWildcardActualTypeArgument ||
                         arg.getSourceNode() instanceof Java5.SuperWildcardActualTypeArgument) {
                     return false;
@@ -575,7 +576,7 @@ public abstract class TypeManager {
 
     public static boolean isSeType(IJavaType type) {
         return type instanceof IJattClass || type.getKind() ==
-                14 &&
+                IJavaType.PARAMETERIZED &&
                 ((IJavaParameterizedType) type).getGenericClass() instanceof IJattClass;
     }
 
@@ -591,8 +592,8 @@ public abstract class TypeManager {
         }
 
         // 5.1.8 (J&P 5.1.5, JLS2+, 5.1.5 JLS3)
-        if (type1.getKind() == 11 ||
-                type2.getKind() == 11) {
+        if (type1.getKind() == IJavaType.PRIMITIVE ||
+                type2.getKind() == IJavaType.PRIMITIVE) {
             return type1 == type2;
         }
 
@@ -602,7 +603,7 @@ public abstract class TypeManager {
         }
 
         //5.1.6.ter (original J&P: 5.1.4.bis, JLS2+: 5.1.4, JLS3: 5.1.4)
-        if (type1.getKind() == 14) {
+        if (type1.getKind() == IJavaType.PARAMETERIZED) {
             IJavaParameterizedType pt = (IJavaParameterizedType) type1;
             if (pt.isRawType()) {
                 type1 = pt.getGenericClass();
@@ -642,28 +643,28 @@ public abstract class TypeManager {
         // Everything except a primitive is a subtype of Object; a primitive is one only when
         // boxing is enabled.
         if (type2 == Storage.java_lang_Object) {
-            return type1.getKind() != 11 ||
+            return type1.getKind() != IJavaType.PRIMITIVE ||
                     GlobalFlags.boxingEnabled;
         }
 
         switch (type1.getKind()) {
-        case 4:
-        case 14: {
+        case IDescriptor.CLASS:
+        case IJavaType.PARAMETERIZED: {
             IJavaClass cls1 = getRawClass(type1);
             switch (type2.getKind()) {
-            case 4:
-            case 14: {
+            case IDescriptor.CLASS:
+            case IJavaType.PARAMETERIZED: {
                 IJavaClass cls2 = getRawClass(type2);
 
         /* 5.1.7 (5.2, items 5,6) */
-                if (type1.getKind() == 14) {
+                if (type1.getKind() == IJavaType.PARAMETERIZED) {
                     IJavaParameterizedType pt1 = (IJavaParameterizedType) type1;
                     /* items 5,6 */
-                    if (type2.getKind() == 4) {
+                    if (type2.getKind() == IDescriptor.CLASS) {
                         if (cls1 == cls2) {
                             return true;
                         }
-                    } else if (type2.getKind() == 14) {
+                    } else if (type2.getKind() == IJavaType.PARAMETERIZED) {
                         if (cls1 == cls2) {
                             IJavaParameterizedType pt2 = (IJavaParameterizedType) type2;
                             if (pt2.isRawType()) {
@@ -731,7 +732,7 @@ public abstract class TypeManager {
                 }
                 return false;
             }
-            case 12:
+            case IDescriptor.TYPE_VARIABLE:
                 for (IJavaTypeWrapper bound : ((IJavaTypeVariable) type2).getUpperBounds()) {
                     if (!isSubType(type1, bound.getType(), uncheckedFlag)) {
                         return false;
@@ -744,7 +745,7 @@ public abstract class TypeManager {
                 }
                 return false;
 
-            case 15:
+            case IJavaType.WILDCARD:
                 for (IJavaTypeWrapper bound : ((IJavaWildcardType) type2).getUpperBounds()) {
                     if (!isSubType(type1, bound.getType(), uncheckedFlag)) {
                         return false;
@@ -761,8 +762,8 @@ public abstract class TypeManager {
             }
         }
 
-        case 11:
-            if (type2.getKind() != 11) {
+        case IJavaType.PRIMITIVE:
+            if (type2.getKind() != IJavaType.PRIMITIVE) {
                 return false;
             }
             /* item 2 */
@@ -797,21 +798,21 @@ public abstract class TypeManager {
                 return type2 == IJavaType.DOUBLE;
             }
             return false;
-        case 12:
+        case IDescriptor.TYPE_VARIABLE:
             for (IJavaTypeWrapper bound : ((IJavaTypeVariable) type1).getUpperBounds()) {
                 if (isSubType(bound.getType(), type2, uncheckedFlag)) {
                     return true;
                 }
             }
             switch (type2.getKind()) {
-            case 15:
+            case IJavaType.WILDCARD:
                 for (IJavaTypeWrapper lowerBound : ((IJavaWildcardType) type2).getLowerBounds()) {
                     if (isSubType(type1, lowerBound.getType(), uncheckedFlag)) {
                         return true;
                     }
                 }
                 return false;
-            case 12:
+            case IDescriptor.TYPE_VARIABLE:
                 for (IJavaTypeWrapper bound : ((IJavaTypeVariable) type2).getLowerBounds()) {
                     if (isSubType(type1, bound.getType(), uncheckedFlag)) {
                         return true;
@@ -820,21 +821,21 @@ public abstract class TypeManager {
                 return false;
             }
             return false;
-        case 15:
+        case IJavaType.WILDCARD:
             for (IJavaTypeWrapper bound : ((IJavaWildcardType) type1).getUpperBounds()) {
                 if (isSubType(bound.getType(), type2, uncheckedFlag)) {
                     return true;
                 }
             }
             switch (type2.getKind()) {
-            case 15:
+            case IJavaType.WILDCARD:
                 for (IJavaTypeWrapper lowerBound : ((IJavaWildcardType) type2).getLowerBounds()) {
                     if (isSubType(type1, lowerBound.getType(), uncheckedFlag)) {
                         return true;
                     }
                 }
                 return false;
-            case 12:
+            case IDescriptor.TYPE_VARIABLE:
                 for (IJavaTypeWrapper bound : ((IJavaTypeVariable) type2).getLowerBounds()) {
                     if (isSubType(type1, bound.getType(), uncheckedFlag)) {
                         return true;
@@ -843,14 +844,14 @@ public abstract class TypeManager {
                 return false;
             }
             return false;
-        case 13:
+        case IJavaType.ARRAY:
             switch (type2.getKind()) {
-            case 4:
+            case IDescriptor.CLASS:
             /* item 1 */
                 return type2 == Storage.java_lang_Cloneable ||
                         type2 == Storage.java_io_Serializable;
             /* item 5 */
-            case 13:
+            case IJavaType.ARRAY:
                 IJavaArrayType array1 = (IJavaArrayType) type1;
                 IJavaArrayType array2 = (IJavaArrayType) type2;
 
@@ -862,8 +863,8 @@ public abstract class TypeManager {
                 // Arrays of primitives only match when the types are equal, and that case has
                 // already returned true.
                 if (array1.getDimension() < array2.getDimension() ||
-                        array1.getComponentType().getKind() == 11 ||
-                        array2.getComponentType().getKind() == 11) {
+                        array1.getComponentType().getKind() == IJavaType.PRIMITIVE ||
+                        array2.getComponentType().getKind() == IJavaType.PRIMITIVE) {
                     return false;
                 }
                 return isSubType(((IJavaArrayType) type1).getComponentType(),
@@ -873,7 +874,7 @@ public abstract class TypeManager {
             return false;
         // Every non-primitive type is a supertype of this kind.
         case 16:
-            return type2.getKind() != 11;
+            return type2.getKind() != IJavaType.PRIMITIVE;
         default:
             // should never appear
             throw new IllegalArgumentException("invalid type kind");
@@ -882,7 +883,7 @@ public abstract class TypeManager {
 
     static boolean hasNotWildcard(IJavaType[] types) {
         for (IJavaType t : types) {
-            if (t.getKind() != 15) {
+            if (t.getKind() != IJavaType.WILDCARD) {
                 return true;
             }
         }
@@ -940,13 +941,13 @@ public abstract class TypeManager {
 
             // Reference to reference may use unchecked conversion, reference to primitive unboxes
             // first, and primitive to reference boxes first.
-            if (sourceType.getKind() != 11) {
-                if (destination.getKind() != 11) {
+            if (sourceType.getKind() != IJavaType.PRIMITIVE) {
+                if (destination.getKind() != IJavaType.PRIMITIVE) {
                     return isUncheckedSubType(sourceType, destination);
                 }
                 return isSubType(unboxingConversion(sourceType), destination);
             }
-            if (destination.getKind() != 11) {
+            if (destination.getKind() != IJavaType.PRIMITIVE) {
                 return isSubType(boxingConversion(sourceType), destination);
             }
             return isSubType(sourceType, destination);
@@ -1022,7 +1023,7 @@ public abstract class TypeManager {
             return type;
         }
 
-        if (type.getKind() == 11) {
+        if (type.getKind() == IJavaType.PRIMITIVE) {
             return type;
         }
 
@@ -1067,7 +1068,7 @@ public abstract class TypeManager {
      */
     private static boolean containsWildcard(IJavaType[] types) {
         for (IJavaType type : types) {
-            if (type.getKind() == 15) {
+            if (type.getKind() == IJavaType.WILDCARD) {
                 return true;
             }
         }
@@ -1108,7 +1109,7 @@ public abstract class TypeManager {
         // Swallows capture failures and returns the type unchanged, unlike the public overload,
         // which throws them.
         try {
-            if (type.getKind() != 14) {
+            if (type.getKind() != IJavaType.PARAMETERIZED) {
                 return type;
             } else {
                 return capturingConversion(type,
@@ -1128,7 +1129,7 @@ public abstract class TypeManager {
             return null;
 
         switch (type.getKind()) {
-        case 14:
+        case IJavaType.PARAMETERIZED:
             IJavaParameterizedType ptype = (IJavaParameterizedType) type;
 
             if (ptype.isRawType()) {
@@ -1142,7 +1143,7 @@ public abstract class TypeManager {
             for (IJavaType argType : ptype.getActualArguments()) {
                 IJavaType capturedArgType;
                 switch (argType.getKind()) {
-                case 15:
+                case IJavaType.WILDCARD:
                     IJavaWildcardType wildcardArgType = (IJavaWildcardType) argType;
                     IJavaTypeVariable capturedTypeVarArgType = FreshTypeVariableFactory
                             .create(argType);
@@ -1171,11 +1172,11 @@ public abstract class TypeManager {
                 {
                     // Si := fresh type variable.
                     IJavaType Si_now = preCapturedType.getActualArgument(i);
-                    if (Si_now.getKind() == 12) {
+                    if (Si_now.getKind() == IDescriptor.TYPE_VARIABLE) {
 
                         // Ui.Bounds.subst(Ai->Ti)
                         switch (ptype.getActualArgument(i).getKind()) {
-                        case 15:
+                        case IJavaType.WILDCARD:
                             IJavaWildcardType Ti = (IJavaWildcardType) ptype
                                     .getActualArgument(i);
                             IJavaTypeVariable Ai = genericClass.getTypeVariable(i);
@@ -1313,7 +1314,7 @@ public abstract class TypeManager {
     }
 
     public static IJavaType decapture(IJavaType type) {
-        if (type.getKind() == 14) {
+        if (type.getKind() == IJavaType.PARAMETERIZED) {
             return decaptureOfParameterized((IJavaParameterizedType) type);
         }
         return type;
@@ -1329,16 +1330,16 @@ public abstract class TypeManager {
                 if (bound == Storage.java_lang_Object)
                     continue;
 
-                if (bound.getKind() == 12) {
+                if (bound.getKind() == IDescriptor.TYPE_VARIABLE) {
                     return withinBounds(type, (IJavaTypeVariable) bound);
                 }
 
                 switch(type.getKind()) {
-                case 15:
+                case IJavaType.WILDCARD:
                     IJavaWildcardType wt = (IJavaWildcardType) type;
                     for (int j = 0; j < wt.lowerBoundsCount(); ++j) {
                         IJavaType lowerBound = wt.getLowerBound(j).getType();
-                        if (lowerBound.getKind() != 12 && !isSubType(lowerBound, bound)) {
+                        if (lowerBound.getKind() != IDescriptor.TYPE_VARIABLE && !isSubType(lowerBound, bound)) {
                             return false;
                         }
                     }
@@ -1350,7 +1351,7 @@ public abstract class TypeManager {
                             // wildcard bound is an array.
                             if ((!isInterface(upperBound) &&
                                         (!isInterface(bound) ||
-                                            (upperBound.getKind() == 13))) &&
+                                            (upperBound.getKind() == IJavaType.ARRAY))) &&
                                     (!isSubType(upperBound, bound)) &&
                                     (!isSubType(bound, upperBound))) { /* ex. <E, T extends S>, X <: S, E <: X, T <: E (JLS 4.10.2, p.104)*/
                                 return false;
@@ -1384,7 +1385,7 @@ public abstract class TypeManager {
     }
 
     public static IJavaType deIntersection(IJavaType type) {
-        if (type.getKind() != 12) {
+        if (type.getKind() != IDescriptor.TYPE_VARIABLE) {
             return type;
         }
 
@@ -1396,7 +1397,7 @@ public abstract class TypeManager {
             IJavaType boundType = bound.getType();
             // A class bound whose name contains & stands for an intersection, and is split back
             // into its superclass and superinterfaces as separate upper bounds.
-            if (boundType.getKind() != 4 ||
+            if (boundType.getKind() != IDescriptor.CLASS ||
                     !((IJavaClass) boundType).getName().contains("&")) {
                 tv2.addUpperBound(bound);
             } else {

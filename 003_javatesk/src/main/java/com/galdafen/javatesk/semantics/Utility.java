@@ -49,7 +49,7 @@ public abstract class Utility {
 
         // Only a non-raw parameterized type (kind 14) contributes arguments; any other type, or a
         // raw type, gives "<>".
-        if (type.getKind() == 14) {
+        if (type.getKind() == IJavaType.PARAMETERIZED) {
             /**
              * handling class like 'A<String>'
              */
@@ -224,7 +224,7 @@ public abstract class Utility {
             InterfaceChecker.check(c);
             for (IJavaField f : c.getFields()) {
                 if (f instanceof IJattField) {
-                    res.add(mediator.getKind() == 14 ? 
+                    res.add(mediator.getKind() == IJavaType.PARAMETERIZED ? 
                        Cloner.actualize(f, (IJavaParameterizedType) mediator) : f);
                 }
             }
@@ -697,7 +697,7 @@ public abstract class Utility {
             // if at lease one pair of type of parameters not equal - left
             for (int i = 0; i < m1.parameterCount(); i++) {
                 IJavaType tm1 = Routines.getType(m1.getParameter(i));
-                if (tm1.getKind() == 14) {
+                if (tm1.getKind() == IJavaType.PARAMETERIZED) {
                     if (!((IJavaParameterizedType) tm1).isRawType())
                         rawM1 = false;
                 }
@@ -707,7 +707,7 @@ public abstract class Utility {
                     {
                         for (int j = i + 1; j < m1.parameterCount(); j++) {
                             IJavaType t = Routines.getType(m1.getParameter(j));
-                            if (t.getKind() == 14) {
+                            if (t.getKind() == IJavaType.PARAMETERIZED) {
                                 if (!((IJavaParameterizedType) t).isRawType()) {
                                     rawM1 = false;
                                     break;
@@ -825,7 +825,7 @@ public abstract class Utility {
                     // When the last argument is itself an array it may be passed directly as the
                     // whole varargs array, but only if no earlier argument was taken as a single
                     // element.
-                    if (j == args.size() - 1 && arg.getKind() == 13) {
+                    if (j == args.size() - 1 && arg.getKind() == IJavaType.ARRAY) {
                         if (!TypeManager.methodInvocationConversion(arg, paramType, executableBeforeActualization,
                                 paramTypeBeforeActualization, args))
                         {
@@ -882,12 +882,12 @@ public abstract class Utility {
             // Kind 4 is compared by equals alone, kind 11 can only match through equals, which
             // already failed above, and any kind not listed throws IllegalArgumentException.
             switch (type1.getKind()) {
-                case 4:
+                case IDescriptor.CLASS:
                     return type1.equals(type2);
-                case 11:
+                case IJavaType.PRIMITIVE:
                     return false;
-                case 12:
-                    if (type2.getKind() != 12) {
+                case IDescriptor.TYPE_VARIABLE:
+                    if (type2.getKind() != IDescriptor.TYPE_VARIABLE) {
                         return false;
                     }
                     IJavaTypeVariable typeVar1 = (IJavaTypeVariable) type1;
@@ -903,16 +903,16 @@ public abstract class Utility {
                         }
                     }
                     return true;
-                case 13:
-                    if (type2.getKind() != 13) {
+                case IJavaType.ARRAY:
+                    if (type2.getKind() != IJavaType.ARRAY) {
                         return false;
                     }
                     IJavaArrayType array1 = (IJavaArrayType) type1;
                     IJavaArrayType array2 = (IJavaArrayType) type2;
                     return array1.getDimension() == array2.getDimension()
                             && overrideEquals(array1.getComponentType(), array2.getComponentType());
-                case 14:
-                    if (type2.getKind() != 14) {
+                case IJavaType.PARAMETERIZED:
+                    if (type2.getKind() != IJavaType.PARAMETERIZED) {
                         return false;
                     }
                     IJavaParameterizedType pt1 = (IJavaParameterizedType) type1;
@@ -934,8 +934,8 @@ public abstract class Utility {
                     } else {
                         return false;
                     }
-                case 15:
-                    if (type2.getKind() != 15) {
+                case IJavaType.WILDCARD:
+                    if (type2.getKind() != IJavaType.WILDCARD) {
                         return false;
                     }
                     IJavaWildcardType wt1 = (IJavaWildcardType) type1;
