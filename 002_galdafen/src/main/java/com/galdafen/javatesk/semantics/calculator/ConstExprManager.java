@@ -104,7 +104,7 @@ public class ConstExprManager {
      */
     public boolean isConstant(IJavaField field) {
         final IJavaType type = Routines.getType(field); 
-        if (!field.isFinal() || (type.getKind() != 11 && type != Storage.java_lang_String)) {
+        if (!field.isFinal() || (type.getKind() != IJavaType.PRIMITIVE && type != Storage.java_lang_String)) {
             return false;
         }
         
@@ -234,7 +234,7 @@ public class ConstExprManager {
                 if (d == null) {
                     throw SemanticException.ERROR;
                 }
-                if (d.getKind() != 3 && d.getKind() != 4) {
+                if (d.getKind() != 3 && d.getKind() != IDescriptor.CLASS) {
                     throw notAConstantException;
                 }
             }
@@ -246,7 +246,7 @@ public class ConstExprManager {
             if (var.getKind() == 8 //a parameter is not a constant
                     || TypeManager.isPhantom(var) //a phantom is not a constant, too
                     || !var.isFinal() //not final variable
-                    || (var.getType().getType().getKind() != 11 && var.getType().getType() != Storage.java_lang_String)) {//wrong type
+                    || (var.getType().getType().getKind() != IJavaType.PRIMITIVE && var.getType().getType() != Storage.java_lang_String)) {//wrong type
                 throw notAConstantException;
             }
             
@@ -320,7 +320,7 @@ public class ConstExprManager {
         public void visitCastExpression(Java5.CastExpression node) { 
             walk(node.getExpression());
             IJavaType castOperator=node.getExpressionType(); //may be null in case of a semantic error
-            if (castOperator == null || (castOperator.getKind() != 11 && castOperator != Storage.java_lang_String)) {
+            if (castOperator == null || (castOperator.getKind() != IJavaType.PRIMITIVE && castOperator != Storage.java_lang_String)) {
                 throw notAConstantException;
             }
         }
