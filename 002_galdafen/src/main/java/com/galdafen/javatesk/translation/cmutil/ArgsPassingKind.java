@@ -43,7 +43,7 @@ public enum ArgsPassingKind
 			{
 				// A variable arity parameter is declared as an array type, so the cast below
 				// depends on this check.
-				DebugUtils.checkTrue(last_par.getType().getType().getKind() == 13,"type of variable arity parameter should be an array type");
+				DebugUtils.checkTrue(last_par.getType().getType().getKind() == IJavaType.ARRAY,"type of variable arity parameter should be an array type");
 				IJavaArrayType var_arg_array = (IJavaArrayType)last_par.getType().getType();
 				IJavaType questionable_arg = argumentTypes.get(args_passed - 1);
 				// The array check comes before the component check, so an argument that fits both

@@ -1,5 +1,6 @@
 package com.galdafen.javatesk.translation.cmutil;
 
+import com.galdafen.java5.codemodel.IDescriptor;
 import com.galdafen.java5.codemodel.IJavaClass;
 import com.galdafen.java5.codemodel.IJavaConstructor;
 import com.galdafen.java5.codemodel.IJavaExecutable;
@@ -44,7 +45,7 @@ public class ConstructorJ2PartialPrinter extends ExecutablesPrinter
     	sb.append("(");
     	// A non-static nested class gets the enclosing instance as a hidden first argument, so the
     	// enclosing class is printed as the first parameter type.
-    	if (decl_class.getParent().getKind() == 4 && !decl_class.isStatic())
+    	if (decl_class.getParent().getKind() == IDescriptor.CLASS && !decl_class.isStatic())
     	{
     		sb.append(rept.printTypeName((IJavaClass)decl_class.getParent()));
     		// The comma is added only when declared parameters follow, which avoids a trailing

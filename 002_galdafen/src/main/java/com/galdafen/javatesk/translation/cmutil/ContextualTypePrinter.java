@@ -3,6 +3,7 @@ package com.galdafen.javatesk.translation.cmutil;
 import com.galdafen.java5.codemodel.IDescriptor;
 import com.galdafen.java5.codemodel.IJavaNamed;
 import com.galdafen.java5.codemodel.IJavaParameterizedType;
+import com.galdafen.java5.codemodel.IJavaType;
 import com.galdafen.java5.codemodel.IJavaTypeVariable;
 import com.galdafen.java5.codemodel.IJavaWildcardType;
 
@@ -51,7 +52,7 @@ public class ContextualTypePrinter extends TypePrinter
 		for (int i = 0; i < par_decl_chain.size(); i++)
 		{
 			IDescriptor desc = par_decl_chain.get(i);
-			if (desc.getKind() == 14)
+			if (desc.getKind() == IJavaType.PARAMETERIZED)
 			{
 				IJavaParameterizedType desc_jpt = (IJavaParameterizedType)desc;				
 				sb.append(desc_jpt.getGenericClass().getName());

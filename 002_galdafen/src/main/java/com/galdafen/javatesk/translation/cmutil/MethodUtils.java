@@ -1,5 +1,6 @@
 package com.galdafen.javatesk.translation.cmutil;
 
+import com.galdafen.java5.codemodel.IDescriptor;
 import com.galdafen.java5.codemodel.IJavaClass;
 import com.galdafen.java5.codemodel.IJavaConstructor;
 import com.galdafen.java5.codemodel.IJavaExecutable;
@@ -112,7 +113,7 @@ public class MethodUtils
 	{
 		IJavaClass clazz = (IJavaClass)ijc.getParent(); 
 		// A class whose parent has kind 4 and that is not static needs an enclosing instance.
-		return ((clazz.getParent().getKind() == 4) && (!clazz.isStatic()));
+		return ((clazz.getParent().getKind() == IDescriptor.CLASS) && (!clazz.isStatic()));
 	}
 	
 	

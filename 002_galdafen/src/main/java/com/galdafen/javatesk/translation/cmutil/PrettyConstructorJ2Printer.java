@@ -1,5 +1,6 @@
 package com.galdafen.javatesk.translation.cmutil;
 
+import com.galdafen.java5.codemodel.IDescriptor;
 import com.galdafen.java5.codemodel.IJavaClass;
 import com.galdafen.java5.codemodel.IJavaConstructor;
 import com.galdafen.java5.codemodel.IJavaExecutable;
@@ -41,7 +42,7 @@ public class PrettyConstructorJ2Printer extends ExecutablesPrinter
     	sb.append("(");
     	boolean was_arg = false;
     	// Inner classes show the enclosing class first, e.g. "a.A.B( a.A, int )".
-    	if (decl_class.getParent().getKind() == 4 && !decl_class.isStatic())
+    	if (decl_class.getParent().getKind() == IDescriptor.CLASS && !decl_class.isStatic())
     	{
     		was_arg = true;    		
     		sb.append(" ");

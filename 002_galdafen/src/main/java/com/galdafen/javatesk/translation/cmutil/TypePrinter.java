@@ -73,11 +73,11 @@ public abstract class TypePrinter extends TypeFunction{
 		// Appends to the given buffer and returns that same buffer so calls can be chained;
 		// unexpected kinds end in DebugUtils.error, which throws an Error instead of appending.
 		switch(type.getKind()){
-		case 4:{
+		case IDescriptor.CLASS:{
 			processClass((IJavaClass)type,sb);
 			break;
 		}
-		case 12:{
+		case IDescriptor.TYPE_VARIABLE:{
 			IJavaTypeVariable itv = (IJavaTypeVariable)type;
 			/* a converted wildcard is recognized by the name prefix 
 			 * given to it by the code model */
@@ -88,7 +88,7 @@ public abstract class TypePrinter extends TypeFunction{
 			}
 			break;
 		}
-		case 13:{
+		case IJavaType.ARRAY:{
 			IJavaArrayType jat = (IJavaArrayType)type;
 			// The component is printed first, then one "[]" per dimension, e.g. component String
 			// with dimension 2 in source form gives "java.lang.String[][]".
@@ -98,11 +98,11 @@ public abstract class TypePrinter extends TypeFunction{
 			}
 			break;
 		}
-		case 14:{
+		case IJavaType.PARAMETERIZED:{
 			processParameterizedType((IJavaParameterizedType)type, sb);
 			break;
 		}
-		case 15:{
+		case IJavaType.WILDCARD:{
 			processWildcardType((IJavaWildcardType)type, sb);
 			break;
 		}
@@ -110,7 +110,7 @@ public abstract class TypePrinter extends TypeFunction{
 			DebugUtils.error("unexpected kind of 'IJavaType' object: "+type.getKind());
 			break;
 		}  
-		case 11:{  
+		case IJavaType.PRIMITIVE:{  
 			/* primitive types are printed in their 'toString' form */
 			sb.append(type.toString());
 			break;
@@ -144,7 +144,7 @@ public abstract class TypePrinter extends TypeFunction{
 				if(idesc==Storage.getRoot()) continue;  /* pass by artificial root package */
 				sb.append(ijn.getName());
 				separator = SOURCE_NCS;
-			} else if(idesc.getKind()==4){
+			} else if(idesc.getKind()==IDescriptor.CLASS){
 				sb.append(ijn.getName());
 				separator = this.ncs;
 			}

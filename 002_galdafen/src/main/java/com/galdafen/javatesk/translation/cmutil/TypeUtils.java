@@ -66,7 +66,7 @@ public class TypeUtils{
 			parent = desc.getParent();
 			/* if there is <null> parent, and the given descriptor is a parameterized 
 			 * type, continue with the parent of its generic class */
-			if(parent==null && desc.getKind()==14){
+			if(parent==null && desc.getKind()==IJavaType.PARAMETERIZED){
 				// The generic class itself is not added; the parameterized type stands in its
 				// place and the walk resumes at the class's enclosing entry.
 				parent = ((IJavaParameterizedType)desc).getGenericClass().getParent();
@@ -78,7 +78,7 @@ public class TypeUtils{
 	public static boolean isReferenceType(IJavaType type){
 		// Every kind except the one tested here counts as a reference type, so arrays and type
 		// variables are included.
-		return type.getKind()!=11;
+		return type.getKind()!=IJavaType.PRIMITIVE;
 	}
 	
 	/**
@@ -114,10 +114,10 @@ public class TypeUtils{
 	 */
 	public static boolean isTopLevelPrintableType(IJavaType type){
 		/* if it's wilcard */
-		if(type.getKind()==15)
+		if(type.getKind()==IJavaType.WILDCARD)
 			return false;
 		/* if it's array, check its component type */
-		if(type.getKind()==13)
+		if(type.getKind()==IJavaType.ARRAY)
 			return isTopLevelPrintableType(((IJavaArrayType)type).getComponentType());
 		/* if it's converted wilcard */ 		
 		if(isConvertedWilcard(type))
@@ -128,7 +128,7 @@ public class TypeUtils{
 	public static boolean isConvertedWilcard(IJavaType type){
 		// Same "capture#" prefix test that TypePrinter uses to route converted wildcards; the two
 		// must stay in step.
-		return type.getKind() == 12 
+		return type.getKind() == IDescriptor.TYPE_VARIABLE 
 						&& ((IJavaTypeVariable)type).getName().startsWith("capture#"); 
 	}
 	
@@ -145,7 +145,7 @@ public class TypeUtils{
 		DebugUtils.checkTrue(dims>0, "array dims are supposed to be ");
 		// An array element type is flattened so nested arrays are never built: element int[][]
 		// with dims 1 yields int with dimension 3.
-		if(elem_type.getKind() == 13){
+		if(elem_type.getKind() == IJavaType.ARRAY){
 			IJavaArrayType elem_array = (IJavaArrayType)elem_type;
 			elem_type = elem_array.getComponentType();
 			dims = elem_array.getDimension() + dims;
