@@ -2,6 +2,7 @@ package com.galdafen.javatesk.translation.mediator;
 
 import com.galdafen.java5.Java5;
 import com.galdafen.java5.Modifier;
+import com.galdafen.java5.codemodel.IDescriptor;
 import com.galdafen.java5.codemodel.IJavaArrayType;
 import com.galdafen.java5.codemodel.IJavaConstructor;
 import com.galdafen.java5.codemodel.IJavaExecutable;
@@ -688,13 +689,13 @@ public class MediatorTranslator extends BaseMediatorTranslator<MediatorDataMiner
 					if (    left_side_kind == 5
 						 || left_side_kind == 9
 						 || left_side_kind == 8
-						 || left_side_kind == 14) 
+						 || left_side_kind == IJavaType.PARAMETERIZED) 
 					{
 						txt("${optQualification}");
 					} else 
-					if (    left_side_kind == 4
-						 || left_side_kind == 14
-					     || left_side_kind == 12 )
+					if (    left_side_kind == IDescriptor.CLASS
+						 || left_side_kind == IJavaType.PARAMETERIZED
+					     || left_side_kind == IDescriptor.TYPE_VARIABLE )
 					{
 						// For these qualification kinds there is no receiver object, so null is
 						// passed in its place.

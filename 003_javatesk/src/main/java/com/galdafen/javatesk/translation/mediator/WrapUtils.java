@@ -32,7 +32,7 @@ public class WrapUtils {
 
 		IDescriptor parent = exec.getParent();
 		// 13: array, 6: constructor, 7: method
-		if (parent.getKind() == 13) {
+		if (parent.getKind() == IJavaType.ARRAY) {
 			DebugUtils.checkTrue(exec.getKind() == 7
 					&& exec.getName().equals("clone"),
 					"only 'clone()' method may have array as parent");
@@ -116,7 +116,7 @@ public class WrapUtils {
 
 		int ra_kind = ra.getKind();
 		// 11: primitive type
-		if (ra_kind == 11) {
+		if (ra_kind == IJavaType.PRIMITIVE) {
 			Object old_ra = trans.setVariable("ra", ra);
 			// Primitive results are cast to their wrapper class and later unboxed with the
 			// matching xxxValue() call.
@@ -130,14 +130,14 @@ public class WrapUtils {
 		IJavaType cast_target = null; 
 
 		// 15: wildcard
-		DebugUtils.checkTrue(ra_kind != 15, "no wildcards should appear 'on top' of expressions algebra due to capture conversion");
+		DebugUtils.checkTrue(ra_kind != IJavaType.WILDCARD, "no wildcards should appear 'on top' of expressions algebra due to capture conversion");
 
 		// A converted wildcard or an array of wildcards cannot be written in a cast, so a
 		// printable type is derived from how the call result is used.
-		if (!TypeUtils.isConvertedWilcard(ra) && ra.getKind() != 15) {
-			if (ra_kind == 13 && (
+		if (!TypeUtils.isConvertedWilcard(ra) && ra.getKind() != IJavaType.WILDCARD) {
+			if (ra_kind == IJavaType.ARRAY && (
 					TypeUtils.isConvertedWilcard(((IJavaArrayType)ra).getComponentType()) 
-					|| ((IJavaArrayType)ra).getComponentType().getKind() == 15) ){
+					|| ((IJavaArrayType)ra).getComponentType().getKind() == IJavaType.WILDCARD) ){
 				cast_target = calcArrayOfWildCardsCastTarget((IJavaArrayType)ra, call_node, trans.getCurMedMethodReturnType());
 			}
 			else {
@@ -193,7 +193,7 @@ public class WrapUtils {
 
 					if (n.key() == 47) {
 						IJavaType vd_type = Utils.getTypeFromVarDecl(n);
-						DebugUtils.checkTrue(vd_type.getKind() == 13, "var of array type expected");
+						DebugUtils.checkTrue(vd_type.getKind() == IJavaType.ARRAY, "var of array type expected");
 						array_type = (IJavaArrayType) vd_type;
 					} 
 					else if (n.key() == 122) { 
@@ -269,7 +269,7 @@ public class WrapUtils {
 			// enhanced for statement: an array or Iterable bound is needed
 			for (int i = 0; i < boundable.upperBoundsCount(); ++i) {
 				IJavaType upper_bound = boundable.getUpperBound(i).getType(); 
-				if (upper_bound.getKind() == 13) {
+				if (upper_bound.getKind() == IJavaType.ARRAY) {
 					cast_target = upper_bound;
 					break;
 				}
@@ -353,7 +353,7 @@ public class WrapUtils {
 
 					if (n.key() == 47) {
 						IJavaType vd_type = Utils.getTypeFromVarDecl(n);
-						DebugUtils.checkTrue(vd_type.getKind() == 13, "var of array type expected");
+						DebugUtils.checkTrue(vd_type.getKind() == IJavaType.ARRAY, "var of array type expected");
 						array_type = (IJavaArrayType) vd_type;
 					} 
 					else if (n.key() == 122) { 
@@ -400,7 +400,7 @@ public class WrapUtils {
 		case 89: {
 			Java5.EnhancedForStatement efs = (Java5.EnhancedForStatement) parent;
 			IJavaType loop_var_type = efs.getParameter().getType().getDescriptor();
-			if (loop_var_type.getKind() == 13) {
+			if (loop_var_type.getKind() == IJavaType.ARRAY) {
 				ct_elem = ((IJavaArrayType) loop_var_type).getComponentType();
 			}
 			else {
@@ -467,7 +467,7 @@ public class WrapUtils {
 		DebugUtils.checkTrue(cast_target != null, "appropriate wildcard array cast target type not found");
 
 		if (!TypeUtils.isTopLevelPrintableType(cast_target)) {
-			if (cast_target.getKind() == 12) {
+			if (cast_target.getKind() == IDescriptor.TYPE_VARIABLE) {
 				IJavaBoundable target_boundable = (IJavaBoundable) cast_target; 
 				// Only a target wildcard with exactly one lower bound is resolved: an upper bound
 				// of the source, raised to the source dimension, that is a subtype of that lower
@@ -484,7 +484,7 @@ public class WrapUtils {
 					}
 				}
 			}
-			else if (cast_target.getKind() == 13) {
+			else if (cast_target.getKind() == IJavaType.ARRAY) {
 				IJavaArrayType target_array = (IJavaArrayType) cast_target;
 				IJavaBoundable tgt_wildcard_elem = (IJavaBoundable) target_array.getComponentType();
 				if (tgt_wildcard_elem.lowerBoundsCount() == 1) {
@@ -512,7 +512,7 @@ public class WrapUtils {
 	public static IJavaType chooseBoundForGuidedCast(IJavaBoundable boundable, IJavaClass super_type) {
 		for (int i = 0; i < boundable.upperBoundsCount(); ++i) {
 			IJavaType ub = boundable.getUpperBound(i).getType();
-			DebugUtils.checkTrue(ub.getKind() != 15, "upper bound of a converted wildcard is a wildcard too :-(");
+			DebugUtils.checkTrue(ub.getKind() != IJavaType.WILDCARD, "upper bound of a converted wildcard is a wildcard too :-(");
 			if (TypeManager.isSubType(ub, super_type)) {
 				return ub;
 			}
