@@ -252,7 +252,7 @@ public class ScenarioDataMiner extends BaseMiner {
     String iter_var_init_name = elem_name;
     // Kind 13 selects the "_index"/"_arr" names; every other collection kind gets
     // "_counter"/"_coll".
-    iter_var_init_name += (coll_type.getKind() == 13) ? "_index" : "_counter";
+    iter_var_init_name += (coll_type.getKind() == IJavaType.ARRAY) ? "_index" : "_counter";
     ActionVariable iter_var = new ActionVariable(
             newIterVarNumber++,
             iter_var_init_name,
@@ -262,7 +262,7 @@ public class ScenarioDataMiner extends BaseMiner {
     sm_data.addIterVar(node, iter_var);
     // extracting state variable for collection
     String state_var_init_name = elem_name;
-    state_var_init_name += (coll_type.getKind() == 13) ? "_arr" : "_coll";
+    state_var_init_name += (coll_type.getKind() == IJavaType.ARRAY) ? "_arr" : "_coll";
     ActionVariable state_var = new ActionVariable(
             newStateVarNumber++,
             state_var_init_name,

@@ -592,7 +592,7 @@ public class ScenarioTranslator extends BaseTranslator<ScenarioDataMiner>
 			txt_nl( "_lv_tmp_flags.setUsage( ${.av.number} );" );
 			txt_nl( "${type} ${.tmp_elem} = ${initExpr:type.descriptor};" );
 			// Kind 13 selects array handling here; any other kind goes through an iterator.
-			if( coll_type.getKind()!=13 ){ // collection iterate
+			if( coll_type.getKind()!=IJavaType.ARRAY ){ // collection iterate
 				Object old_tmp_iter = setVariable("tmp_iter", "_lv_iterator_"+state_v.getIdentifier());
 				Object old_iter_type = setVariable("iter_type", TypeUtils.getIteratorType(coll_type));
 				txt_nl( "if( !(_lv_action.isIterationInitialized( ${.av.number} )) )" );	
@@ -653,7 +653,7 @@ public class ScenarioTranslator extends BaseTranslator<ScenarioDataMiner>
 				beadedIterCounter ++;
 				Object old_iterator = setVariable("iterator", "_lv_iterator_"+suffix);
 				IJavaType coll_type = node.getCollection().getExpressionType();
-				if( coll_type.getKind()==13 ) {//arrays iterate
+				if( coll_type.getKind()==IJavaType.ARRAY ) {//arrays iterate
 					Object old_array = setVariable("array", "_lv_array_"+suffix);					
 					block_nl();
 					txt_nl("${ctp:collection.expressionType} ${.array} = ${collection};");
