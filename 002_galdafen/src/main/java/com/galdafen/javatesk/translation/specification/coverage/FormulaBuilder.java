@@ -2,6 +2,7 @@ package com.galdafen.javatesk.translation.specification.coverage;
 
 import com.galdafen.atp.tree.TreeClass;
 import com.galdafen.java5.Java5;
+import com.galdafen.java5.codemodel.IDescriptor;
 import com.galdafen.java5.codemodel.IJavaClass;
 import com.galdafen.java5.codemodel.IJavaType;
 import com.galdafen.javatesk.SeJava5;
@@ -182,7 +183,7 @@ public class FormulaBuilder extends SeJava5EmptyVisitor {
         String cond_str = printNode(cond);
         IJavaType condType = cond.getExpressionType();
         // class type whose class kind is enum
-        boolean is_enum = condType.getKind() == 4 &&
+        boolean is_enum = condType.getKind() == IDescriptor.CLASS &&
                 ((IJavaClass)condType).getClassKind() == 3;
         String full_enum_name = null;
         if (is_enum) {
