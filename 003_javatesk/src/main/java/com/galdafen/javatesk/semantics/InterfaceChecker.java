@@ -1358,7 +1358,7 @@ public void visitVariableArityFormalParameter(Java5.VariableArityFormalParameter
   		type = new JavaArrayType(type, 1);
   	}
   	IJavaTypeWrapper wrapper = _x.getDescriptor().getType();
-  	wrapper.setKind((byte) 13);
+  	wrapper.setKind(IJavaType.ARRAY);
     updateWrapper(wrapper, type);
   } catch (Messages.CheckerMessage e) {}
 

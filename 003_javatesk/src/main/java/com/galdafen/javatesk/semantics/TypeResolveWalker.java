@@ -459,7 +459,7 @@ public class TypeResolveWalker extends DefaultTreeWalker {
 			return;
 		// Wrappers of kind 17 are still unresolved. They take kind 4 for class bounds and 12
 		// otherwise, so kind 14 parameterized bounds also become 12.
-		wrapper.setKind(type.getKind() == IDescriptor.CLASS ? (byte) 4 : (byte) 12);
+		wrapper.setKind(type.getKind() == IDescriptor.CLASS ? IDescriptor.CLASS : IDescriptor.TYPE_VARIABLE);
 	}
 	
 	protected void reportError(CheckerMessage e, Position pos) {

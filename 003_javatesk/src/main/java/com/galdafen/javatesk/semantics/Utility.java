@@ -165,20 +165,20 @@ public abstract class Utility {
         // qualified name. A qualified parameterized identifier becomes kind 14 as soon as any of
         // its parts has type arguments.
         if (type instanceof Java5.PrimitiveType || type instanceof Java5.VoidType) {
-            kind = 11;
+            kind = IJavaType.PRIMITIVE;
         } else if (type instanceof Java5.QualifiedParameterizedIdentifier) {
             kind = 17;
             Java5.QualifiedParameterizedIdentifier pqid = (Java5.QualifiedParameterizedIdentifier) type;
             for (Java5.ParameterizedIdentifier pid : pqid.getParameterizedIdentifierList())
                 // FIXME is it right way to identify wrapper kind?
                 if (pid.getOptTypeArguments() != null) {
-                    kind = 14;
+                    kind = IJavaType.PARAMETERIZED;
                     break;
                 }
         } else if (type instanceof Java5.QualifiedIdentifier) {
             kind = 17;
         } else {
-            kind = 13;
+            kind = IJavaType.ARRAY;
         }
         return new JavaTypeWrapper(kind, type);
     }
