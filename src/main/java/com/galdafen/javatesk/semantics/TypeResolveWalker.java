@@ -779,7 +779,7 @@ public class TypeResolveWalker extends DefaultTreeWalker {
 					QualifiedParameterizedIdentifier bound = node.getOptAdditionalBoundInterfaceList(i);
 					IJavaType type = resolveType(bound);
 					// Upper bound 0 holds the first bound, so additional bound i goes to wrapper i
-					// + 1. The loop below compares only wrappers 0 to i.
+					// + 1. The loop below compares it with wrappers 0 to i, the bounds before it.
 					updateWrapper(var.getUpperBound(i + 1), type);
 					if (!TypeManager.isInterface(type)) {
 						mbox.error(file, startVisitor.getStartPosition(bound), new InterfaceExpected());

@@ -143,16 +143,12 @@ public class MediatorTranslator extends BaseMediatorTranslator<MediatorDataMiner
 			txtAsIs_nl(")");
 			txtAsIs_nl("&&");
 		}
-		// decl_IF is set only while the comparison list is printed and the previous value is
-		// restored, so nested templates keep their own binding.
-		Object old_dif = setVariable("decl_IF", miner.getDeclImplFields());
 		list(
 			"i",
 			inheritedImplFieldCount,
 			allImplFieldCount,
 			"this.${.all_IF[i].name} == _par_objects[ ${.i} ]",
 			"${.endl}&& ");
-		setVariable("decl_IF", old_dif);
 		txtAsIs_nl(";");
 		popIndent();
 		unblock_nl();
