@@ -389,13 +389,13 @@ public class NameTable
         				for(IJavaMethod m0: searchClass.getMethods()) {
         					if(!m0.isStatic() || !m0.getName().equals(name)) continue;
         					// Arity filter. The argument count must equal the parameter count, or
-        					// the last parameter must be variable arity with at least as many
-        					// arguments. For example, m(int, String...) passes with 2 or 3
-        					// arguments.
+        					// the last parameter must be variable arity with at least one argument
+        					// for each of the others. For example, m(int, String...) passes with 1,
+        					// 2 or 3 arguments.
         					if(!(args.size() == m0.parameterCount() ||
         							m0.parameterCount() != 0 &&
         							m0.getParameter(m0.parameterCount() - 1).isVariableArity() &&
-        							args.size() >= m0.parameterCount())) continue;
+        							args.size() >= m0.parameterCount() - 1)) continue;
         					// Explicit type arguments must match the type variables in number.
         					if(typeArgs != null && typeArgs.size() != m0.typeVariableCount()) continue;
 
