@@ -317,9 +317,10 @@ public class SeJava5EndPositionVisitor extends Java5EndPositionVisitor implement
 
     @Override
     public void visitSE_TypedPatternArgument(SE_TypedPatternArgument node){
-        // The type is visited even though the identifier follows it in the factory signature, so
-        // the end stops at the type.
+        // The identifier, when present, follows the type and decides the end.
         node.getType().accept(this);
+        if (node.getOptName() != null)
+            node.getOptName().accept(this);
     }
 
     @Override

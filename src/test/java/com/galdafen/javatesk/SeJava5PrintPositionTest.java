@@ -139,6 +139,9 @@ public class SeJava5PrintPositionTest {
 		assertEquals(p(18, 5), end.getEndPosition(spec));
 		assertEquals(p(13, 9), start.getStartPosition(postCondition));
 		assertEquals(p(17, 9), end.getEndPosition(postCondition));
+		// a typed pattern argument "int sum" ends with its name
+		assertEquals(p(7, 44), end.getEndPosition(F.createSE_TypedPatternArgument(
+				new IntegralType(p(7, 38), p(7, 40), NumericTypeKind.INT), false, id("sum", 7, 42))));
 		// callers shift the positions they get: the tree must not change
 		start.getStartPosition(spec).setColumn(1);
 		start.getStartPosition(forward).setColumn(1);
