@@ -679,7 +679,7 @@ public class UpdateImplementationVisitor extends DefaultTreeWalker {
     }
 
     public void visitPrimaryMethodInvocation(PrimaryMethodInvocation node) {
-        externExceptions = create_externExceptions(((IJavaMethod) node.getExpression().getExpressionType()).getExceptions());
+        externExceptions = create_externExceptions(((IJavaMethod) node.getName().getDescriptor()).getExceptions());
         withoutEnd = false;
     }
 
