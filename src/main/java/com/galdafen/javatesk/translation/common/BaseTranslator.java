@@ -469,11 +469,8 @@ public abstract class BaseTranslator<T extends BaseMiner> extends SeJava5Printer
                 txt_nl( "if( ${.fwt}.isNaN( ${.field.name} ) )" );
                 block_nl();
                 txt( "if( !(${.fwt}.isNaN( _lv_other.${.field.name} )) )" ); txtAsIs_ind( "return false;" );
-                // This else-if belongs to the inner if, which runs only when this field is NaN.
-                // Non-NaN values of this object are never compared against the other object's
-                // field.
-                txt( "else if( ${.field.name} != _lv_other.${.field.name} )" ); txtAsIs_ind( "return false;" );
                 unblock_nl();
+                txt( "else if( ${.field.name} != _lv_other.${.field.name} )" ); txtAsIs_ind( "return false;" );
                 setVariable( "fwt", null );
             }
             else {
